@@ -1,0 +1,90 @@
+package nova.resource.psd.images.unpacker;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class RLEPackBits
+{
+	private final byte[] data;
+	private final int size;
+	
+	public RLEPackBits (byte[] data, int size)
+	{
+		this.data = data;
+		this.size = size;
+	}
+	public byte[] unpack()
+	{
+		byte[] result = new byte[size];
+		int r = 0;
+		int i = 0;
+		
+		while(i < data.length)
+		{
+			int n = data[i++];
+			
+			if(n > 0)
+			{
+				for(int v = 0; v < n + 1; v++)
+				{
+					result[r++] = data[i++];
+				}
+			}
+			else
+			{
+				byte b = data[i++];
+				
+				for(int v = 0; v < 1 - n; v++)
+				{
+					result[r++] = b;
+				}
+			}
+		}
+		
+		return result;
+	}
+
+	public static void pack (int[] colors, int channel, int st, int ed, DataOutputStream out) throws IOException
+	{
+		final byte[] temp = new byte[ed - st];
+		byte lastcolor = 0;
+		
+		int counterIndivisual = 0;
+		int counterContinuous = 0;
+		boolean isHead = true;
+		for (int i = st; i < ed; ++i)
+		{
+			final int offset = 24 - (8 * channel);
+			final byte color = (byte)((colors[i] >> offset) & 0xFF);
+
+			if (isHead)
+			{
+				isHead = false;
+				temp[0] = color;
+				counterIndivisual = counterContinuous = 0;
+			}
+			else
+			{
+				if (lastcolor != color)
+				{
+					if (counterContinuous > 0)
+					{
+						out.writeByte(0 - counterContinuous);
+						out.writeByte(temp[0]);
+						isHead = true;
+					}
+					temp[counterIndivisual + 1] = color;
+					counterIndivisual++;
+					counterContinuous = 0;
+				}
+				else
+				{
+					temp[counterContinuous + 1] = color;
+					counterContinuous++;
+					counterIndivisual = 0;
+				}
+			}
+			lastcolor = color;
+		}
+	}
+}

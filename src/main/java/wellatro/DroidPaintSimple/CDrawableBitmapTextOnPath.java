@@ -1,0 +1,69 @@
+package wellatro.DroidPaintSimple;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+/**
+ テキストパスに合わせて変形
+ */
+class CDrawableBitmapTextOnPath extends CDrawableBitmapOnPath {
+
+	public CDrawableBitmapTextOnPath(Paint paint, int bgcolor, String text) {
+		// The paint is copied so the stroke width set in CreateBitmap does not alter the caller's
+		// paint.
+		super(paint, CreateBitmap(new Paint(paint), bgcolor, text));
+	}
+
+	private static Bitmap CreateBitmap(Paint paint, int bgcolor, String text) {
+		paint.setStrokeWidth(8);
+		
+		final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+		
+		final float textW = paint.measureText(text, 0, text.length());
+		final float textH = (fontMetrics.bottom - fontMetrics.top);
+		
+		// Sized to the measured text width and the full top-to-bottom font height. The text must
+		// measure at least one pixel wide, because createBitmap rejects a zero width.
+		Bitmap bitmap	= Bitmap.createBitmap((int)textW, (int)textH, Bitmap.Config.ARGB_8888);
+		Canvas canvas	= new Canvas(bitmap);
+		drawOutlineText(canvas,
+				text, 0, text.length(),
+				0, (int)Math.abs(fontMetrics.top),
+				paint.getColor(), bgcolor, 8, (int)paint.getTextSize());
+		
+		return bitmap;
+	}
+
+	/**
+	 縁付きテキスト描画
+	 @param	fontSize フォントサイズ
+	 */
+	private static void drawOutlineText(Canvas canvas, String txtDraw,
+			int start, int length, int x, int y,
+			int mainColor, int backColor,
+			int strokeSizeException,
+			int fontSize) {
+		
+		Paint mainPent = new Paint();
+		mainPent.setAntiAlias(true);
+		mainPent.setDither(true);
+		mainPent.setTextSize(fontSize);
+		mainPent.setTextAlign(Paint.Align.LEFT);
+		mainPent.setTypeface(Typeface.DEFAULT_BOLD);
+
+		// 縁 draw
+		mainPent.setColor(backColor);
+		// Outline is drawn first; the fill then covers the inner half of the stroke.
+		mainPent.setStyle(Paint.Style.STROKE);
+		mainPent.setStrokeWidth(strokeSizeException);
+		canvas.drawText(txtDraw, start, length, x, y, mainPent);
+		
+		// 本文 draw
+		mainPent.setColor(mainColor);
+		mainPent.setStyle(Paint.Style.FILL);
+		canvas.drawText(txtDraw, start, length, x, y, mainPent);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package wellatro.DroidPaintSimple;
+
+class LayoutMath
+{
+	/**
+	 * Scales a size by a rate and truncates toward zero, e.g. 1080 × 0.25 = 270.
+	 */
+	static public int CalcWidth( int wsize, float widthrate )
+	{
+		return	(int)( (float)wsize*widthrate );
+	}
+
+	static public int CalcHeight( int hsize, float heightrate )
+	{
+		return	(int)( (float)hsize*heightrate );
+	}
+
+}

@@ -1,0 +1,92 @@
+package wellatro.DroidPaintSimple;
+
+import java.util.ArrayList;
+
+/*
+ *
+ * ワークスレッド
+ *
+ */
+
+public final class WorkerThread implements Runnable {
+    
+    interface Job {
+        void Process();
+    }
+
+    private Thread m_MainLoop = null;
+    private boolean m_bUpdateThread = true;
+
+    private ArrayList<Job> m_Jobs = new ArrayList<>(5);
+
+    /**
+     * At most one thread is started. Calling again while one exists does nothing.
+     */
+    public void Create() {
+        if(m_MainLoop == null) {
+            m_bUpdateThread = true;
+            m_MainLoop = new Thread(this);
+            m_MainLoop.start();
+        }
+    }
+
+    public void Destroy() {
+
+        if(m_MainLoop != null) {
+            // スレッドを停止させる
+            m_bUpdateThread = false;
+            // Wakes the sleeping worker so it sees the cleared flag and leaves its loop.
+            Resume(m_MainLoop);
+            // Blocks the caller until the worker thread has ended.
+            while(m_MainLoop.isAlive()) {
+                ;
+            }
+            // エントリーポイントを忘却
+            m_MainLoop = null;
+        }
+    }
+
+    public void PushJob(Job job) {
+        m_Jobs.add(job);
+        // Create must have been called first, since the thread object is the lock used to wake the
+        // worker.
+        Resume(m_MainLoop);
+    }
+
+    public int GetJobSize() {
+        return m_Jobs.size();
+    }
+
+    @Override
+    public void run() {
+
+        while(m_bUpdateThread) {
+            // ジョブの実行
+            for(int i = 0; i < m_Jobs.size(); ++i) {
+                m_Jobs.get(i).Process();
+            }
+            // ジョブ解散
+            m_Jobs.clear();
+
+            // スレッドを寝かせる
+            Stop(m_MainLoop);
+        }
+    }
+
+    private void Stop(Thread thread) {
+        try {
+            // The thread object itself is the monitor shared by wait and notify.
+            synchronized (thread) {
+                thread.wait();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void Resume(Thread thread) {
+        synchronized (thread) {
+            thread.notify();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package wellatro.DroidPaintSimpleFree;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
