@@ -36,7 +36,7 @@ public class SaveImageDialog extends LayoutBase {
 	private final String[] m_FormatNames = new String[] {"PNG", "PSD", "JPEG"};
 	
 	public void Show(final Context context, final OnClickedButtonListener listener) {
-		int padding = (int) CSystemUtility.GetApplyDimensionSize(context, 15.0f);
+		int padding = (int) CSystemUtility.GetApplyDimensionSize(context, 15);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(padding, 0, padding, 0);

@@ -31,10 +31,10 @@ public class TestJni {
 	public static native void ClearNativeBuffer(ByteBuffer buffer, int nSize);
 	// bufferに所定のバイトサイズで値を上書きする
 	public static native void AssignNativeBuffer(ByteBuffer buffer, int nSize, byte value);
-	public static native void SetColorChannel(byte[] picture, int channel, int nSize, int width, int height, int rgb, ByteBuffer buffer, int width2, int height2);
+	public static native void SetColorChannel(byte[] picture, int left, int top, int width, int height, int index, ByteBuffer buffer, int imageWidth, int imageHeight);
 	public static native void ToGrayScale(ByteBuffer rgbaBuffer, int nSize);
 	public static native Object MagicWand(IntBuffer srcBuf, int wid, int hei);
-	public static native void FloodFill(IntBuffer srcBuf, IntBuffer dstBuf, int x, int y, int newArgb, int wid, int hei);
+	public static native void FloodFill(IntBuffer srcBuf, IntBuffer dstBuf, int wid, int hei, int x, int y, int newArgb);
 	public static native void FloodFill2(ByteBuffer srcBuf, ByteBuffer dstBuf, int x, int y, int newArgb, int wid, int hei);
 	
     // ネイティブライブラリ 'allocatebuffer' を読み込む
