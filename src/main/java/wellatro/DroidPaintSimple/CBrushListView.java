@@ -47,6 +47,7 @@ class CBrushListView {
 
 		List<CustomData> objects = new ArrayList<CustomData>();
 		m_Factory = new CBrushFactoryFixed(context);
+		m_Factory.AddBrushOnBrushFolder();
 
 		Iterator<String> itr = m_Factory.GetEntryKeyList().iterator();
 

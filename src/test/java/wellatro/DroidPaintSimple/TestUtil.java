@@ -1,13 +1,123 @@
 package wellatro.DroidPaintSimple;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Finds views in a window. */
+/** Plays the user and the display for the app under test. */
 class TestUtil {
+	// The toolbox keys in their display order.
+	static final List<String> KEYS = Arrays.asList("file", "color", "brush", "zoom", "undo", "redo", "mirror",
+			"layer", "mask", "pipette", "bucket", "clear", "exit");
+
+	final DroidPaintSimple activity;
+	final PaintSurfaceView view;
+	final Bitmap frame;
+
+	TestUtil() {
+		activity = Robolectric.buildActivity(DroidPaintSimple.class).setup().get();
+		view = Find(Root(), PaintSurfaceView.class);
+		view.surfaceCreated(view.getHolder());
+		frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+	}
+
+	View Root() {
+		return activity.getWindow().getDecorView();
+	}
+
+	Button ToolButton(String key) {
+		return FindAll(Find(Root(), HorizontalScrollView.class), Button.class).get(KEYS.indexOf(key));
+	}
+
+	void Press(String key) {
+		Click(ToolButton(key));
+	}
+
+	// The panel that the toolbox button of this key opens.
+	ViewGroup Panel(String key) {
+		try {
+			java.lang.reflect.Field field = DroidPaintSimple.class.getDeclaredField("m_ToolBox");
+			field.setAccessible(true);
+			return ((CLayoutToolBox) field.get(activity)).GetLayout(key);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// The plain buttons of a panel, in display order.
+	List<Button> Buttons(String key) {
+		List<Button> buttons = new ArrayList<Button>();
+		for (Button button : FindAll(Panel(key), Button.class)) {
+			if (button.getClass() == Button.class) {
+				buttons.add(button);
+			}
+		}
+		return buttons;
+	}
+
+	// Whether the panel of this key is open.
+	boolean IsOpen(String key) {
+		return Panel(key).getChildAt(0).getVisibility() == View.VISIBLE;
+	}
+
+	static void Click(View button) {
+		button.performClick();
+		Idle();
+	}
+
+	static void Idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void IdleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+	}
+
+	// Shows one frame, as the surface would after each gesture step.
+	void Frame() {
+		view.Draw(new Canvas(frame));
+	}
+
+	// A one-finger gesture through the given x,y points: down, moves, up.
+	void Stroke(float... xy) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN
+					: i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0);
+			view.onTouchEvent(event);
+			event.recycle();
+			Frame();
+		}
+		Frame();
+	}
+
+	Bitmap Layer() {
+		return view.GetLayerManager().GetCurrentLayer().GetHistory().GetHistoryImage();
+	}
+
+	int Alpha(int x, int y) {
+		return Layer().getPixel(x, y) >>> 24;
+	}
+
+	int Pixel(int x, int y) {
+		return Layer().getPixel(x, y);
+	}
+
 	static <T extends View> T Find(View root, Class<T> type) {
 		List<T> found = FindAll(root, type);
 		return found.isEmpty() ? null : found.get(0);
