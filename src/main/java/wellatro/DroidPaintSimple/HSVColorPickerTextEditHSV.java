@@ -24,6 +24,7 @@ class HSVColorPickerTextEditHSV extends LinearLayout {
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		
 		m_Color			= color;
+		m_Color.AddListener( m_Listener );
 		// Label and field text are both half the row height in pixels; a 40 px row gives 20 px
 		// text.
 		m_LabelTextSize	= height / 2;

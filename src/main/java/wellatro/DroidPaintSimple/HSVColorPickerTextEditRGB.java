@@ -23,6 +23,7 @@ class HSVColorPickerTextEditRGB extends LinearLayout {
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		
 		m_Color			= color;
+		m_Color.AddListener( m_Listener );
 		// Label and field text are both half the row height in pixels.
 		m_LabelTextSize	= height / 2;
 		m_EditTextSize	= height / 2;
