@@ -87,8 +87,8 @@ class CLayerListView
                 customAdapater.SetFocusedPosition(newpos);
             }
         };
-        // Matches the manager, which selects index 0 after adding a layer.
-        customAdapater.SetFocusedPosition(0);
+        // Highlights the manager's current layer.
+        customAdapater.SetFocusedPosition(layermanager.GetCurrentLayerID());
     }
 
     public interface OnCursorChangedListener

@@ -532,7 +532,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 				});
 
 				// Only the current layer gets the visibility listener here. Later layers get it
-				// when they are added or in SetupLayer.
+				// when they are added, after a clear or in SetupLayer.
 				SetLayerListener(m_LayerManager.GetCurrentLayerID());
 				m_MenuHolder.Add("layer", m_LayoutLayerControl);
 			}
@@ -729,6 +729,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
 		m_BackGround.Clear(activity.getResources().getDisplayMetrics());
 		m_LayerManager.Clear(m_BackGround.GetCanvasSize());
+		SetLayerListener(m_LayerManager.GetCurrentLayerID());
 		m_PluginMasking.Clear();
 
 		m_LayoutLayer.GetLayerView().Create(activity, GetLayerManager());
