@@ -79,6 +79,11 @@ class CDrawableMagicWandFillCanvas extends CDrawable {
 
 	@Override
 	public void Draw(Canvas canvas) {
+		// Draws once per SetPixelData, as CDrawableFloodFillCanvas does.
+		if (!m_EnableDraw) {
+			return;
+		}
+		m_EnableDraw = false;
 		// The fill runs only on the first draw. Replays reuse the cached path and ignore the
 		// current pixel data.
 		if (null != m_Path) {

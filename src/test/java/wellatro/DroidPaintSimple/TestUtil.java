@@ -49,13 +49,7 @@ class TestUtil {
 
 	// The panel that the toolbox button of this key opens.
 	ViewGroup Panel(String key) {
-		try {
-			java.lang.reflect.Field field = DroidPaintSimple.class.getDeclaredField("m_ToolBox");
-			field.setAccessible(true);
-			return ((CLayoutToolBox) field.get(activity)).GetLayout(key);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((CLayoutToolBox) Field(activity, "m_ToolBox")).GetLayout(key);
 	}
 
 	// The plain buttons of a panel, in display order.
@@ -116,6 +110,33 @@ class TestUtil {
 
 	int Pixel(int x, int y) {
 		return Layer().getPixel(x, y);
+	}
+
+	// A private part of the app that a test reads, such as a view's controller.
+	static Object Field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// Runs the main looper until a background task has handed back its result.
+	static void Await(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		Idle();
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
 	}
 
 	static <T extends View> T Find(View root, Class<T> type) {
