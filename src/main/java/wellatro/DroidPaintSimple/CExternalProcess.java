@@ -183,7 +183,7 @@ class CExternalProcess
 		// behind.
 		progressTask = new CBackGroundTaskWithProgress( Context, R.string.save_image, new CBackGroundTask.ProcessListener() {
 			private boolean											m_bSuccess	= false;
-			private boolean											m_bScanActive	= true;
+			private volatile boolean									m_bScanActive	= true;
 			@Override
 			public void Execute() {
 				SaveImageInfo											pngInfo		= new SaveImageInfo( filename, format);
@@ -487,6 +487,7 @@ class CExternalProcess
 		{
 			fileuri		= viewIntent.getData();
 		}
+		SetBackGroundFromUri( Context, view, fileuri );
 	}
 
 	public static void ProcCameraIntent(final Activity Context, final PaintSurfaceView view )
@@ -500,9 +501,13 @@ class CExternalProcess
 		{
 			cameraUri	= cameraIntent.getParcelableExtra( Intent.EXTRA_STREAM );
 		}
-		// A final copy is needed because the anonymous listener can only capture final locals.
-		final Uri									camerauri = cameraUri;
-		if( cameraUri != null )
+		SetBackGroundFromUri( Context, view, cameraUri );
+	}
+
+	// Loads the image at the URI as the canvas background.
+	private static void SetBackGroundFromUri( final Activity Context, final PaintSurfaceView view, final Uri camerauri )
+	{
+		if( camerauri != null )
 		{
 			// カメラで撮影された絵をキャンバスに設定
 			new CBackGroundTaskWithProgress( Context, R.string.load_image, new CBackGroundTask.ProcessListener() {

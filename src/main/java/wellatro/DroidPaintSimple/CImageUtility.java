@@ -77,10 +77,10 @@ class CImageUtility
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        // The +1 rounds the ratio up, e.g. a 1000x800 file into 480x480 gives 3 and 2, so scale 3;
-        // a size component of 0 throws ArithmeticException.
-        int scaleW = (options.outWidth / size.x) + 1;
-        int scaleH = (options.outHeight / size.y) + 1;
+        // Rounds the ratio up, e.g. a 1000x800 file into 480x480 gives 3 and 2, so scale 3, and a
+        // file of exactly that size gives 1; a size component of 0 throws ArithmeticException.
+        int scaleW = (options.outWidth + size.x - 1) / size.x;
+        int scaleH = (options.outHeight + size.y - 1) / size.y;
         int scale = Math.max(scaleW, scaleH);
         scale = Math.max(scale, 1);
         options.inJustDecodeBounds = false;

@@ -29,7 +29,12 @@ class TestUtil {
 	final Bitmap frame;
 
 	TestUtil() {
-		activity = Robolectric.buildActivity(DroidPaintSimple.class).setup().get();
+		this(null);
+	}
+
+	// Starts the app as the host does, with the intent that another app sent, or from the launcher.
+	TestUtil(android.content.Intent intent) {
+		activity = Robolectric.buildActivity(DroidPaintSimple.class, intent).setup().get();
 		view = Find(Root(), PaintSurfaceView.class);
 		view.surfaceCreated(view.getHolder());
 		frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
