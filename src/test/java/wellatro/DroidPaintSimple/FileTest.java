@@ -35,9 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import nova.resource.psd.PSD;
@@ -109,6 +114,64 @@ public class FileTest {
 		Bitmap merged = psd.GetMergedImageData().GetImage();
 		assertEquals(RED, merged.getPixel(160, 100));
 		assertEquals(BLUE, merged.getPixel(160, 200));
+	}
+
+	// A file read as a slow stream gives it: a few bytes a read and nothing "available".
+	private static InputStream Trickle(byte[] data) {
+		return new ByteArrayInputStream(data) {
+			@Override
+			public synchronized int read(byte[] buffer, int offset, int length) {
+				return super.read(buffer, offset, Math.min(length, 3));
+			}
+
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		};
+	}
+
+	@Test
+	public void psdLayersParseFromAStreamAndAFileWithoutLayersParses() throws Exception {
+		TwoLayers();
+		byte[] data = java.nio.file.Files.readAllBytes(Save("layers", 1).toPath());
+		String text = new String(data, "ISO-8859-1");
+		int blend = text.indexOf("8BIMnorm") + 4;
+		System.arraycopy("mul ".getBytes(), 0, data, blend, 4);
+		int width = app.Layer().getWidth(), height = app.Layer().getHeight();
+		List<Bitmap> layers = new java.util.ArrayList<Bitmap>();
+		PSD psd = new PSD((ByteBuffer) TestJni.AllocNativeBuffer(width * height * 4));
+		psd.GetLayerAndMask().SetOnReadListener(structure -> {
+			layers.add(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+			return layers.get(layers.size() - 1);
+		});
+		psd.Parse(Trickle(data));
+		assertEquals(2, layers.size());
+		assertEquals("mul ", psd.GetLayerAndMask().GetLayers().get(0).GetBlendModeKey());
+		assertEquals("norm", psd.GetLayerAndMask().GetLayers().get(1).GetBlendModeKey());
+		assertEquals(RED, layers.get(0).getPixel(160, 100));
+		assertEquals(BLUE, layers.get(1).getPixel(160, 200));
+		assertEquals(0, layers.get(1).getPixel(160, 100));
+
+		// a 1x1 RGB picture whose layer and mask section is empty
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeBytes("8BPS");
+		out.writeShort(1);
+		out.write(new byte[6]);
+		out.writeShort(3);
+		out.writeInt(1);
+		out.writeInt(1);
+		out.writeShort(8);
+		out.writeShort(3);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeShort(0);
+		out.write(new byte[] { -1, -1, -1 });
+		PSD flat = new PSD(null);
+		flat.Parse(new ByteArrayInputStream(bytes.toByteArray()));
+		assertEquals(0, flat.GetLayerAndMask().GetLayers().size());
 	}
 
 	private Intent m_Request = null;

@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -23,8 +25,9 @@ import java.nio.IntBuffer;
 
 import nova.math.Vector2;
 import nova.resource.psd.images.RLEParser;
+import nova.resource.psd.images.unpacker.RLEPackBits;
 
-/** The rules that the jobs rest on: the native fills, PackBits decoding, vector maths. */
+/** The rules that the jobs rest on: the native fills, PackBits, vector maths. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 	// '#' marks a set pixel.
@@ -106,6 +109,30 @@ public class PartsTest {
 			new RLEParser().Parse(4, 2, new DataInputStream(new ByteArrayInputStream(channel, 0, 8)));
 			fail();
 		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void packedRowsUnpackToTheSameBytes() throws IOException {
+		// a literal run, a repeat, a repeat and a literal run longer than 128, and a last single byte
+		int[] colors = new int[3 + 200 + 150 + 1];
+		int i = 0;
+		for (int value : new int[] { 1, 2, 3 }) {
+			colors[i++] = value << 16;
+		}
+		while (i < 203) {
+			colors[i++] = 5 << 16;
+		}
+		while (i < 353) {
+			colors[i] = (i % 2) << 16;
+			i++;
+		}
+		colors[i] = 9 << 16;
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		RLEPackBits.pack(colors, 1, 0, colors.length, new DataOutputStream(packed));
+		byte[] row = new RLEPackBits(packed.toByteArray(), colors.length).unpack();
+		for (i = 0; i < colors.length; i++) {
+			assertEquals(colors[i] >> 16, row[i]);
 		}
 	}
 

@@ -10,7 +10,7 @@ public class RAWParser
 	public void Parse (int width, int height, DataInputStream in) throws IOException
 	{
 		result = new byte[width * height];
-		in.read (result);
+		in.readFully (result);
 	}
 	public byte[] GetData()
 	{

@@ -49,8 +49,8 @@ public class Slice
         vAlign = in.readInt ();
         alphaColor = in.readByte ();
         rColor = in.readByte ();
-        bColor = in.readByte ();
         gColor = in.readByte ();
+        bColor = in.readByte ();
     }
     public String toString()
     {

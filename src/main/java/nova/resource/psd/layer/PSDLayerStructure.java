@@ -1,5 +1,6 @@
 package nova.resource.psd.layer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -43,6 +44,7 @@ public class PSDLayerStructure
 
 		final B4String blendModeKey = new B4String ();
 		blendModeKey.Parse (in);
+		m_BlendModeKey = blendModeKey.GetValue ();
 		
 		m_Opacity = in.readByte ();
 		m_Clipping = in.readByte ();
@@ -50,16 +52,16 @@ public class PSDLayerStructure
 		in.readByte (); // filler
 		final int extraDataSize = in.readInt () ;	//Datasize Extra
 		
-		final int current = in.available();
-		m_LayerMaskDataSize = in.readInt ();
-		in.skipBytes (m_LayerMaskDataSize);
+		// the extra data is read whole, so what its fields leave unread is skipped with it
+		final byte[] extraData = new byte[extraDataSize];
+		in.readFully (extraData);
+		final DataInputStream extra = new DataInputStream (new ByteArrayInputStream (extraData));
+		m_LayerMaskDataSize = extra.readInt ();
+		extra.skipBytes (m_LayerMaskDataSize);
 		
-		m_BlendingRangeDataSize = in.readInt ();
-		in.skipBytes (m_BlendingRangeDataSize);
-		m_Name.Parse (in);	
-		
-		final int remainedDataSize = in.available () - (current - extraDataSize);
-		in.skip (remainedDataSize);
+		m_BlendingRangeDataSize = extra.readInt ();
+		extra.skipBytes (m_BlendingRangeDataSize);
+		m_Name.Parse (extra);	
 	}
 	public void Write(DataOutputStream out) throws IOException
 	{

@@ -22,6 +22,8 @@ public class PSDLayerAndMask {
 	@SuppressWarnings("deprecation")
 	public void Parse(DataInputStream input) throws IOException {
 		final int size = input.readInt();
+		if (size == 0)
+			return;
 		final int current = input.available();
 
 		parseLayerInfo(input);
@@ -63,7 +65,9 @@ public class PSDLayerAndMask {
 
 	@SuppressWarnings("deprecation")
 	private void parseLayerInfo(DataInputStream input) throws IOException {
-		input.readInt();
+		// a file with no layers has a zero length and no layer count
+		if (input.readInt() == 0)
+			return;
 
 		// A negative layer count is taken by its absolute value
 		final int countLayer = Math.abs(input.readShort());

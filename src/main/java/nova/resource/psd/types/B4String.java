@@ -20,7 +20,7 @@ public class B4String {
     public void Parse(DataInputStream in) throws IOException {
         // Always consumes exactly four bytes from the stream, whatever their content.
         byte[] data = new byte[4];
-        in.read(data);
+        in.readFully(data);
         // Decoded with the platform default charset.
         m_Value = new String(data);
     }

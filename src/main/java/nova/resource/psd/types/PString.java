@@ -21,7 +21,7 @@ public class PString {
         // Length byte is unsigned, so 0 to 255 bytes follow.
         int length = in.readUnsignedByte();
         byte[] data = new byte[length];
-        in.read(data);
+        in.readFully(data);
         m_Value = new String(data);
     }
     

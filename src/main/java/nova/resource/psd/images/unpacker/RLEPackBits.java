@@ -46,6 +46,8 @@ public class RLEPackBits
 
 	public static void pack (int[] colors, int channel, int st, int ed, DataOutputStream out) throws IOException
 	{
+		// temp[0..counterIndivisual] holds a literal run, or temp[0] repeats counterContinuous more times;
+		// a run holds at most 128 bytes
 		final byte[] temp = new byte[ed - st];
 		byte lastcolor = 0;
 		
@@ -67,24 +69,53 @@ public class RLEPackBits
 			{
 				if (lastcolor != color)
 				{
-					if (counterContinuous > 0)
+					if (counterContinuous > 0 || counterIndivisual == 127)
 					{
-						out.writeByte(0 - counterContinuous);
-						out.writeByte(temp[0]);
-						isHead = true;
+						writeRun(temp, counterIndivisual, counterContinuous, out);
+						temp[0] = color;
+						counterIndivisual = 0;
 					}
-					temp[counterIndivisual + 1] = color;
-					counterIndivisual++;
+					else
+					{
+						temp[counterIndivisual + 1] = color;
+						counterIndivisual++;
+					}
 					counterContinuous = 0;
 				}
 				else
 				{
-					temp[counterContinuous + 1] = color;
-					counterContinuous++;
+					if (counterIndivisual > 0 || counterContinuous == 127)
+					{
+						// the literal run ends before its last byte, which starts the repeat
+						writeRun(temp, counterIndivisual - 1, counterContinuous, out);
+						temp[0] = color;
+						counterContinuous = counterIndivisual > 0 ? 1 : 0;
+					}
+					else
+					{
+						counterContinuous++;
+					}
 					counterIndivisual = 0;
 				}
 			}
 			lastcolor = color;
+		}
+		if (!isHead)
+		{
+			writeRun(temp, counterIndivisual, counterContinuous, out);
+		}
+	}
+	private static void writeRun (byte[] temp, int counterIndivisual, int counterContinuous, DataOutputStream out) throws IOException
+	{
+		if (counterContinuous > 0)
+		{
+			out.writeByte(0 - counterContinuous);
+			out.writeByte(temp[0]);
+		}
+		else
+		{
+			out.writeByte(counterIndivisual);
+			out.write(temp, 0, counterIndivisual + 1);
 		}
 	}
 }
