@@ -38,8 +38,8 @@ class CBlurEffectBrush extends CDrawablePath {
 	public CBlurEffectBrush(Paint pen_, Bitmap bitmap_, float delta) {
 		this(pen_, bitmap_);
 		// The stamp spacing becomes half the stroke width, replacing the default of 3.0. A width
-		// of 20 gives a spacing of 10.
-		m_Delta = (int)(pen_.getStrokeWidth() * 0.5f);
+		// of 20 gives a spacing of 10, and a width below 2 a spacing of 1.
+		m_Delta = Math.max(1, (int)(pen_.getStrokeWidth() * 0.5f));
 	}
 	@Override
 	public void SetPixelData(Bitmap bitmap, Point size) {
@@ -156,8 +156,9 @@ class CBlurEffectBrush extends CDrawablePath {
 			float a = 0;
 
 			for(int idx = 0; idx < m_MaskMatrix.length; idx++) {
-				int _x = (idx % (m_Radius * 2)) + cx - m_Radius;
-				int _y = (idx / (m_Radius * 2)) + cy - m_Radius;
+				// Samples beyond the picture's edges take the nearest edge pixel.
+				int _x = Math.min(Math.max((idx % (m_Radius * 2)) + cx - m_Radius, 0), bitmap.getWidth() - 1);
+				int _y = Math.min(Math.max((idx / (m_Radius * 2)) + cy - m_Radius, 0), m_Pixels.length / bitmap.getWidth() - 1);
 
 				// The offscreen buffer width is used as the row stride of m_Pixels.
 				int offset = _x + bitmap.getWidth() * _y;

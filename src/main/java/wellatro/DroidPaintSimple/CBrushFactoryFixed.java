@@ -112,7 +112,8 @@ class CBrushFactoryFixed {
 	}
 	/**
 	 * One colour for each whole degree of hue between the two colours. For hues 30 to 90, the
-	 * difference is 60, giving 60 colours with hues 30 to 89.
+	 * difference is 60, giving 60 colours with hues 30 to 89. Hues less than two degrees apart
+	 * give the two colours that a gradient needs.
 	 */
 	public Shader CreateGradiantShaderHSV(int colora, int colorb) {
 		final float huea = ToHueFromARGB(colora);
@@ -121,9 +122,9 @@ class CBrushFactoryFixed {
 		final float basic = 1.0f;
 		final int realto = Math.abs((int)atob);
 		// This is +1 or -1, the sign of the hue difference.
-		final int delta = (int)atob / realto;
+		final int delta = atob < 0 ? -1 : 1;
 
-		int[] colors = new int[realto];
+		int[] colors = new int[Math.max(realto, 2)];
 
 		for(int i = 0; i < colors.length; i++) {
 			colors[i] = Color.HSVToColor(new float[]{i * delta + huea, basic, basic});

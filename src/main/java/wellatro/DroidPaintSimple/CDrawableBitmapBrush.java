@@ -1,9 +1,11 @@
 package wellatro.DroidPaintSimple;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.util.DisplayMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +49,9 @@ class CDrawableBitmapBrush extends CDrawable {
 		m_QuadList = new ArrayList<CQuadParam>(POINT_NUM);
 		m_LastPoint = new PointF();
 		
-		// とりあえず縦横
-		m_BitmapLatest = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+		// とりあえず縦横: the display's size, as the canvas has
+		final DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+		m_BitmapLatest = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
 		m_CanvasLatest = new Canvas(m_BitmapLatest);
 	}
 

@@ -18,19 +18,21 @@ class CDrawableBitmapTextOnPath extends CDrawableBitmapOnPath {
 
 	private static Bitmap CreateBitmap(Paint paint, int bgcolor, String text) {
 		paint.setStrokeWidth(8);
+		// Measured in the bold face that drawOutlineText draws with.
+		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		
 		final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 		
 		final float textW = paint.measureText(text, 0, text.length());
 		final float textH = (fontMetrics.bottom - fontMetrics.top);
 		
-		// Sized to the measured text width and the full top-to-bottom font height. The text must
-		// measure at least one pixel wide, because createBitmap rejects a zero width.
-		Bitmap bitmap	= Bitmap.createBitmap((int)textW, (int)textH, Bitmap.Config.ARGB_8888);
+		// Sized to the measured text width and the full top-to-bottom font height, plus the 8 px
+		// outline, half of which lies outside the text on each side.
+		Bitmap bitmap	= Bitmap.createBitmap((int)textW + 8, (int)textH + 8, Bitmap.Config.ARGB_8888);
 		Canvas canvas	= new Canvas(bitmap);
 		drawOutlineText(canvas,
 				text, 0, text.length(),
-				0, (int)Math.abs(fontMetrics.top),
+				4, (int)Math.abs(fontMetrics.top) + 4,
 				paint.getColor(), bgcolor, 8, (int)paint.getTextSize());
 		
 		return bitmap;

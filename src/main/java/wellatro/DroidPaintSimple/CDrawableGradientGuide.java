@@ -31,8 +31,8 @@ class CDrawableGradientGuide extends CDrawableGuide {
 			
 		} else if (m_GradientType == Def.GradientType.Radial) {
 			final PointF st	= GetStPoint();
-			// The radius is the drag length.
-			final float radius = GetDistance(st, ed);
+			// The radius is the drag length; a tap without a drag gives the smallest radius, 1.
+			final float radius = Math.max(GetDistance(st, ed), 1.0f);
 			shader = new RadialGradient(st.x, st.y, radius, m_Color[0], m_Color[1], Shader.TileMode.CLAMP);
 			
 		} else {

@@ -108,9 +108,6 @@ class CDrawableMagicWandFillCanvas extends CDrawable {
 			canvas.drawPath(m_Path, m_FillPaint);
 
 			m_PointList = TestJni.FuzzySelectTest(dst, size.x, size.y);
-			Paint hoge = new Paint();
-			hoge.setStrokeWidth(1);
-			canvas.drawPoints(m_PointList, hoge);
 		}
 	}
 

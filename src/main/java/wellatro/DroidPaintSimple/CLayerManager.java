@@ -49,12 +49,12 @@ class CLayerManager
         m_LayerList = layerlist;
     }
     
-    /** 描画処理 */
+    /** 描画処理: from the bottom layer up */
     public void OnDraw(Canvas canvas)
     {
-        for (CLayer l : m_LayerList)
+        for (int i = m_LayerList.size() - 1; i >= 0; i--)
         {
-            l.OnDraw(canvas);
+            m_LayerList.get(i).OnDraw(canvas);
         }
     }
     /**

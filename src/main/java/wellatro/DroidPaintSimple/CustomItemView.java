@@ -26,10 +26,10 @@ class CustomItemView extends LinearLayout
         // 画像表示用のViewのインスタンス生成
         m_ImageView = new ImageView(context);
 
-        // 画像表示するViewを加えておく
+        // 画像表示するViewを加えておく: it takes the width that the eye icon leaves
         addView(m_ImageView, new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                        0,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         ImageView eyeView = new ImageView(context);
         eyeView.setBackgroundResource(R.drawable.icon_eye);

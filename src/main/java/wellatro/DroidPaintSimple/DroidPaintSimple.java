@@ -145,7 +145,7 @@ public class DroidPaintSimple extends Activity
 		super.onDestroy();
 	}
 
-	// ImageGallery and the colour picker answer with RESULT_CANCELED, so the result code is not read.
+	// ImageGallery answers with RESULT_CANCELED, so the result code is not read.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{

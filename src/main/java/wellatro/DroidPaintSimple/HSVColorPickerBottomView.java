@@ -51,7 +51,7 @@ class HSVColorPickerBottomView extends LinearLayout {
                     intent.putExtra("color_pallet" + i, color.GetUserPallet(i).GetARGBForOut());
                 }
 
-                context.setResult(Activity.RESULT_CANCELED, intent);
+                context.setResult(Activity.RESULT_OK, intent);
 
                 context.finish();
             }

@@ -58,6 +58,8 @@ class HSVColorPickerPalletPanel extends HSVColorPickerColorPanelBase {
         // and the loops divide by zero.
         int wx = (int) (size - padding) >> 1;
         int count = 0;
+        // The cells of an earlier size go.
+        m_PanelList.clear();
 
         for (int x = 0; x < viewsize.x / wx; x++) {
             for (int y = 0; y < viewsize.y / wx; y++) {

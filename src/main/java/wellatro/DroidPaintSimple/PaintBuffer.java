@@ -25,8 +25,9 @@ public final class PaintBuffer {
 		
 		public Bitmap GetBitmap() 			{ return m_Bitmap; }
 		public Canvas GetCanvas() 			{ return m_Canvas; }
-		public void SetDirty( boolean flag ){ m_Dirty = flag; }
-		public boolean IsDirty()			{ return m_Dirty; }
+		// Returns the flag it replaces, so that a side checks and takes a buffer in one step.
+		public synchronized boolean SetDirty( boolean flag ){ final boolean dirty = m_Dirty; m_Dirty = flag; return dirty; }
+		public synchronized boolean IsDirty()	{ return m_Dirty; }
 	};
 	
 	public abstract static class DrawableObject
@@ -40,7 +41,7 @@ public final class PaintBuffer {
 	private Buffer[]			 m_Buffer		 = null;
 	private DrawableObject		 m_DrawableObject = null;
 	private Thread				 m_BackGroundWorker = null;
-	private boolean				 m_bUpdateThread = false;
+	private volatile boolean	 m_bUpdateThread = false;
 	private Paint				 m_BitmapPaint = null;
 
 	private int m_FixedIndex = 0;
@@ -101,9 +102,8 @@ public final class PaintBuffer {
 	{
 		for( Buffer buf : m_Buffer )
 		{
-			if( buf.IsDirty() == false )
+			if( buf.SetDirty( true ) == false )
 			{
-				buf.SetDirty( true );
 				m_DrawableObject.Draw( buf.GetCanvas() );
 				buf.SetDirty( false );
 			}
@@ -118,9 +118,8 @@ public final class PaintBuffer {
 	{
 		for( Buffer buf : m_Buffer )
 		{
-			if( buf.IsDirty() == false )
+			if( buf.SetDirty( true ) == false )
 			{
-				buf.SetDirty( true );
 				canvas.drawBitmap( buf.GetBitmap(), 0, 0, m_BitmapPaint  );
 				buf.SetDirty( false );
 				

@@ -113,7 +113,7 @@ public class TestJni {
         // holds capacity/2 points.
         IntBuffer pointList = buffer.asIntBuffer();
 
-        float []dst = new float[pointList.capacity()*2];
+        float []dst = new float[pointList.capacity()];
         if(pointList.capacity() > 1) {
             dst[0] = (float) (pointList.get(0));
             dst[1] = (float) (pointList.get(1));

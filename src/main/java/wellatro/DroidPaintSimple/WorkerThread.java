@@ -1,6 +1,8 @@
 package wellatro.DroidPaintSimple;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /*
  *
@@ -15,9 +17,9 @@ public final class WorkerThread implements Runnable {
     }
 
     private Thread m_MainLoop = null;
-    private boolean m_bUpdateThread = true;
+    private volatile boolean m_bUpdateThread = true;
 
-    private ArrayList<Job> m_Jobs = new ArrayList<>(5);
+    private List<Job> m_Jobs = Collections.synchronizedList(new ArrayList<Job>(5));
 
     /**
      * At most one thread is started. Calling again while one exists does nothing.
@@ -62,11 +64,12 @@ public final class WorkerThread implements Runnable {
 
         while(m_bUpdateThread) {
             // ジョブの実行
-            for(int i = 0; i < m_Jobs.size(); ++i) {
+            int i = 0;
+            for(; i < m_Jobs.size(); ++i) {
                 m_Jobs.get(i).Process();
             }
-            // ジョブ解散
-            m_Jobs.clear();
+            // ジョブ解散: only the jobs that ran, so that one pushed meanwhile runs on the next pass
+            m_Jobs.subList(0, i).clear();
 
             // スレッドを寝かせる
             Stop(m_MainLoop);
@@ -75,9 +78,13 @@ public final class WorkerThread implements Runnable {
 
     private void Stop(Thread thread) {
         try {
-            // The thread object itself is the monitor shared by wait and notify.
+            // The thread object itself is the monitor shared by wait and notify. The worker sleeps
+            // only while nothing is pushed and no stop is asked for, checked under that monitor, so
+            // no notify is missed.
             synchronized (thread) {
-                thread.wait();
+                if(m_Jobs.isEmpty() && m_bUpdateThread) {
+                    thread.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -54,6 +54,11 @@ public class BucketTest {
 		assertTrue(Color.green(start) > 240 && Color.blue(start) < 16);
 		assertTrue(Color.blue(end) > 240 && Color.green(end) < 16);
 		assertTrue(Color.green(middle) > 0 && Color.blue(middle) > 0);
+
+		// a radial gradient tapped without a drag
+		TestUtil.Click(bucket.get(5));
+		app.Stroke(160, 200, 160, 200);
+		assertEquals(BLUE, app.Pixel(5, 5));
 	}
 
 	@Test
@@ -66,6 +71,14 @@ public class BucketTest {
 		assertEquals(GREEN, app.Pixel(40, 100));
 		assertEquals(BLUE, app.Pixel(160, 300));
 		assertEquals(0, app.Alpha(160, 200));
+		// the bands' soft edges keep their colours, with nothing drawn over them
+		Bitmap layer = app.Layer();
+		for (int y = 0; y < layer.getHeight(); y++) {
+			for (int x = 0; x < layer.getWidth(); x++) {
+				int pixel = layer.getPixel(x, y);
+				assertTrue(pixel == 0 || (pixel | 0xFF000000) == RED || (pixel | 0xFF000000) == GREEN || (pixel | 0xFF000000) == BLUE);
+			}
+		}
 
 		TestUtil.Click(bucket.get(4));
 		app.Stroke(20, 300, 160, 300, 300, 300);

@@ -90,6 +90,12 @@ public class ColorTest {
 		int upper = Color.HSVToColor(new float[] { 20, 1, 1 });
 		assertEquals(String.format("#%06X", upper & 0xFFFFFF), Hex(picker));
 		assertEquals(String.valueOf(Color.green(upper)), Fields(picker, HSVColorPickerTextEditRGB.class).get(1).getText().toString());
+		// a layout at another size, as turning the screen gives, keeps one set of swatches
+		int swatches = ((List<?>) TestUtil.Field(presets, "m_PanelList")).size();
+		int left = presets.getLeft(), top = presets.getTop(), right = presets.getRight(), bottom = presets.getBottom();
+		presets.layout(left, top, right, top + (bottom - top) / 2);
+		presets.layout(left, top, right, bottom);
+		assertEquals(swatches, ((List<?>) TestUtil.Field(presets, "m_PanelList")).size());
 
 		// the lower colour, typed in with one value too high, then kept in the user palette
 		HSVColorPickerActive active = Find(picker, HSVColorPickerActive.class);
@@ -102,6 +108,7 @@ public class ColorTest {
 		TestUtil.Click(Button(picker, "< add"));
 
 		TestUtil.Click(Button(picker, "ok"));
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		Return(app, picker);
 		assertEquals(upper, brush.GetBrushColor(0) | 0xFF000000);
 		assertEquals(0xFFFF00FF, brush.GetBrushColor(1) | 0xFF000000);

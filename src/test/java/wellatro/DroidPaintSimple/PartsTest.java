@@ -86,6 +86,11 @@ public class PartsTest {
 		Path none = new Path();
 		TestJni.FuzzySelect(Pixels("...", "..."), 3, 2, none);
 		assertTrue(none.isEmpty());
+
+		// the outline as points: each one a corner of the area's pixels
+		src.rewind();
+		float[] points = TestJni.FuzzySelectTest(src, 6, 5);
+		assertArrayEquals(new float[] { 1, 1, 3, 1, 3, 2, 5, 2, 5, 4, 4, 4, 4, 3, 2, 3, 2, 4, 1, 4 }, points, 0);
 	}
 
 	@Test
