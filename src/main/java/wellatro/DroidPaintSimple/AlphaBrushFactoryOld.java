@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import wellatro.DroidPaintSimpleFree.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 final class AlphaBrushFactoryOld extends CFactory {
@@ -20,6 +21,10 @@ final class AlphaBrushFactoryOld extends CFactory {
 		// ブラシリソース作成
 		InputStream is = context.getResources().openRawResource(R.drawable.brush_06);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		
 		// Bitmapオブジェクト生成
 		return new CDrawableBitmapBrush(paint, bitmap);

@@ -33,10 +33,8 @@ class CBrushSizeBar extends CBarBase implements SeekBar.OnSeekBarChangeListener 
 	}
 	public void SetSizeMax(int size_) {
 		m_SeekBar.setMax(size_);
-		// Nudging the progress makes the listener fire, so the brush context receives the progress
-		// as clamped to the new maximum.
-		m_SeekBar.incrementProgressBy(-1);
-		m_SeekBar.incrementProgressBy(1);
+		// The brush context receives the progress as clamped to the new maximum.
+		onProgressChanged(m_SeekBar, m_SeekBar.getProgress(), false);
 	}
 	public SeekBar GetSeekBar() {
 		return m_SeekBar;

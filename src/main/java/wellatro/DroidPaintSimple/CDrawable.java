@@ -199,7 +199,6 @@ abstract class CDrawable {
 		canvas.drawColor(0x99999999);
 		
 		DrawPreviewImage(canvas, Def.s_BrushImageW, Def.s_BrushImageH);
-		Draw(canvas);
 		
 		return bitmap;
 	}

@@ -128,11 +128,12 @@ class CExternalProcess
 			// SDがマウントされていない場合は無視。
 			return;
 		}
-		// Broadcasting ACTION_MEDIA_MOUNTED for the storage root asks the media scanner to rescan
-		// it, so newly saved files show up in gallery apps.
+		// Broadcasting ACTION_MEDIA_SCANNER_SCAN_FILE for the storage root asks the media scanner to
+		// rescan it, so newly saved files show up in gallery apps. ACTION_MEDIA_MOUNTED is the
+		// system's own broadcast, which an app may not send.
 		String						uriRoot		= "file://" + CSystemUtility.GetExternalStoragePath();
 		Intent						intent;
-		intent			= new Intent( Intent.ACTION_MEDIA_MOUNTED, Uri.parse( uriRoot ) );
+		intent			= new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse( uriRoot ) );
 		Context.sendBroadcast( intent );
 	}
 
@@ -220,6 +221,10 @@ class CExternalProcess
 					msg += "\n" + CImageUtility.GetSaveRootPath();
 					Toast.makeText( Context, msg, Toast.LENGTH_LONG ).show();
 				}
+				else
+				{
+					Toast.makeText( Context, R.string.save_image_failed, Toast.LENGTH_LONG ).show();
+				}
 			}
 		});
 		progressTask.execute("backgroundtask");
@@ -236,7 +241,7 @@ class CExternalProcess
 				try
 				{
 					// m_bSuccess is set only after Write returns, so every failure path leaves it
-					// false and shows no toast.
+					// false and shows the failure toast.
 					psd.Write( new FileOutputStream( filename ) );
 					m_bSuccess		= true;
 				}
@@ -267,6 +272,10 @@ class CExternalProcess
 					msg		= GetString( Context, R.string.save_image_success );
 					msg += "\n" + CImageUtility.GetSaveRootPath();
 					Toast.makeText( Context, msg, Toast.LENGTH_LONG ).show();
+				}
+				else
+				{
+					Toast.makeText( Context, R.string.save_image_failed, Toast.LENGTH_LONG ).show();
 				}
 				
 			}

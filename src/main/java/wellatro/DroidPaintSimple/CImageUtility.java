@@ -35,8 +35,6 @@ class CImageUtility
             fo = new FileOutputStream(filePath);
             fo.write(bin);
         }
-        catch (Exception e)
-        {}
         finally
         {
             if (fo != null)
@@ -100,6 +98,9 @@ class CImageUtility
         if (c != null && c.moveToFirst())
         {
             path = c.getString(0);
+        }
+        if (c != null)
+        {
             c.close();
         }
         return path;
@@ -308,8 +309,8 @@ class CImageUtility
         {
             out = new FileOutputStream(savePathInfo.GetPath());
             // Quality 100 matters only for lossy formats. Any exception, including a null bitmap,
-            // makes the method return false.
-            bitmap.compress(savePathInfo.GetFormat(), 100, out);
+            // or a failed compress makes the method return false.
+            saveresult = bitmap.compress(savePathInfo.GetFormat(), 100, out);
             out.flush();
             out.close();
         }
@@ -317,6 +318,19 @@ class CImageUtility
         {
             saveresult = false;
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (out != null)
+                {
+                    out.close();
+                }
+            }
+            catch (IOException e)
+            {
+            }
         }
         return saveresult;
     }
@@ -424,7 +438,7 @@ class CImageUtility
         }
         else
         {
-            a = (color & 0xff000000) >> 8;
+            a = (color & 0xff000000) >>> 8;
             r = (color & 0x00ff0000) >> 8;
             g = (color & 0x0000ff00) >> 8;
             b = (color & 0x000000ff) << 24;

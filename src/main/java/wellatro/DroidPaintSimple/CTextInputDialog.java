@@ -99,10 +99,16 @@ class CTextInputDialog
 		// A null or empty cursor yields an empty list, so GetTagList never returns null.
 		if (phones == null || phones.getCount() <= 0)
 		{
+			if (phones != null)
+			{
+				phones.close();
+			}
 			return new ArrayList<String>();
 		}
 		
-		return GetTagListInside(phones);
+		List<String> list = GetTagListInside(phones);
+		phones.close();
+		return list;
 	}
 	
 	private List<String> GetTagListInside(Cursor cursor)

@@ -13,9 +13,9 @@ class CZoomBar extends CBarBase implements SeekBar.OnSeekBarChangeListener
 		super(activity);
 		
 		m_SeekBar = new SeekBar(activity);
-		// Progress counts hundredths of scale above the minimum. With 0.3 and 10 the cast
-		// truncates 9.7 to 9 before multiplying, so max is 900 and the right end means scale 9.3.
-		m_SeekBar.setMax((int)(controller.GetScaleMax() - controller.GetScaleMin()) * 100);
+		// Progress counts hundredths of scale above the minimum. With 0.3 and 10 max is 970 and
+		// the right end means scale 10.
+		m_SeekBar.setMax((int)((controller.GetScaleMax() - controller.GetScaleMin()) * 100));
 		// E.g. scale 1.0 gives (1.0 - 0.3) * 100 = 70.
 		m_SeekBar.setProgress((int)((controller.GetScale() - controller.GetScaleMin()) * 100));
 		m_SeekBar.setPadding(GetBase() * 15, GetBase(), GetBase() * 15, GetBase());

@@ -104,6 +104,7 @@ public class CsUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
             {
                 text.append(str + "\n");
             }
+            br.close();
         }
         catch(Exception e)
         {

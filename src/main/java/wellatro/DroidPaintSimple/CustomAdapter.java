@@ -55,6 +55,12 @@ class CustomAdapter extends ArrayAdapter<CustomData>
         if(isEnabled(position) == false)
         {
             convertView.setBackgroundColor(Color.GREEN);
+            // a recycled row drops the image of the item that it showed before
+            ImageView image = (ImageView) convertView.findViewById(R.id.image);
+            if (image != null)
+            {
+                image.setImageBitmap(null);
+            }
         }
         else
         {
@@ -69,12 +75,12 @@ class CustomAdapter extends ArrayAdapter<CustomData>
         }
 
         // This runs last, so it decides every row's final background: translucent blue when
-        // focused, transparent otherwise.
+        // focused, green for a disabled row, transparent otherwise.
         if(m_FocusedPosition == position)
         {
             convertView.setBackgroundColor(0x660000ff);
         }
-        else
+        else if(isEnabled(position))
         {
             convertView.setBackgroundColor(Color.TRANSPARENT);
         }

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 public class TimerTask extends AsyncTask<String, Integer, Bitmap> {
 	
 	private CTimer m_Timer = null;
-	private float m_RestTime = 1.5f;
+	private volatile float m_RestTime = 1.5f;
 	private float m_LifeTime = 1.5f;
 	private ProcessListener m_Listener = null;
 	
@@ -18,7 +18,7 @@ public class TimerTask extends AsyncTask<String, Integer, Bitmap> {
 	/**
 	 * Restores the full duration. While running, this restarts the countdown.
 	 */
-	public void ResetTimer() { m_RestTime = m_LifeTime; }
+	public synchronized void ResetTimer() { m_RestTime = m_LifeTime; }
 	
 	//終了をリスン
 	abstract static class ProcessListener {
@@ -41,7 +41,9 @@ public class TimerTask extends AsyncTask<String, Integer, Bitmap> {
 	protected Bitmap doInBackground(String... dummyd) {
 		while (m_RestTime > 0) {
 			// Subtracts the elapsed seconds on each pass until no time remains.
-			m_RestTime -= m_Timer.NanosecToSec(m_Timer.GetDiff());
+			synchronized (this) {
+				m_RestTime -= m_Timer.NanosecToSec(m_Timer.GetDiff());
+			}
 		}
 		
 		// Only completion matters, so the result is always null.
