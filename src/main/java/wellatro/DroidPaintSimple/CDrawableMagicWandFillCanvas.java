@@ -20,7 +20,6 @@ class CDrawableMagicWandFillCanvas extends CDrawable {
 	private Point m_TouchPoint = new Point(10, 10);
 	private boolean m_EnableDraw = false;
 	private Paint m_FillPaint = null;
-	private float[] m_PointList = null;
 	private Path m_Path = null;
 
 	public CDrawableMagicWandFillCanvas(Paint paint) {
@@ -106,8 +105,6 @@ class CDrawableMagicWandFillCanvas extends CDrawable {
 			TestJni.FuzzySelect(dst, size.x, size.y, m_Path);
 
 			canvas.drawPath(m_Path, m_FillPaint);
-
-			m_PointList = TestJni.FuzzySelectTest(dst, size.x, size.y);
 		}
 	}
 

@@ -312,7 +312,6 @@ class CImageUtility
             // or a failed compress makes the method return false.
             saveresult = bitmap.compress(savePathInfo.GetFormat(), 100, out);
             out.flush();
-            out.close();
         }
         catch (Exception e)
         {

@@ -51,12 +51,12 @@ class CustomAdapter extends ArrayAdapter<CustomData>
             convertView = m_LayoutInflater.inflate(m_ResourceId, null);
         }
 
+        ImageView image = (ImageView) convertView.findViewById(R.id.image);
         // クリックが有効かどうか判定
         if(isEnabled(position) == false)
         {
             convertView.setBackgroundColor(Color.GREEN);
             // a recycled row drops the image of the item that it showed before
-            ImageView image = (ImageView) convertView.findViewById(R.id.image);
             if (image != null)
             {
                 image.setImageBitmap(null);
@@ -67,7 +67,6 @@ class CustomAdapter extends ArrayAdapter<CustomData>
             CustomData data = (CustomData) getItem(position);
 
             // 画像表示
-            ImageView image = (ImageView) convertView.findViewById(R.id.image);
             if (image != null)
             {
                 image.setImageBitmap(data.getImageData());
