@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -93,6 +95,25 @@ public class PaintingTest {
 		Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
 		preview.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	@Test
+	public void aOnePixelBlurBrushStampsAlongThePathAndEnds() {
+		Paint pen = new Paint();
+		pen.setStrokeWidth(1);
+		final int[] stamps = {0};
+		CBlurEffectBrush brush = new CBlurEffectBrush(pen, null, 1.0f) {
+			@Override
+			protected void OnDrawBitmapAlongPath(float distance) {
+				assertTrue("stamp " + stamps[0] + " at " + distance, ++stamps[0] <= 20);
+			}
+		};
+		brush.SetOffscreenBufferHandler(new OffscreenBuffer(30, 30));
+		Path path = new Path();
+		path.moveTo(5, 5);
+		path.lineTo(25, 5);
+		brush.drawBitmapAlongPath(new Canvas(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)), path);
+		assertEquals(20, stamps[0]);
 	}
 
 	@Test
