@@ -71,13 +71,13 @@ class CBrushListView {
 			m_SelectedBrush = objects.get(0).getTextData();
 		}
 
-		final CustomAdapter customAdapater = new CustomAdapter(context, R.layout.brush, objects);
-		m_ListView.setAdapter(customAdapater);
+		final CustomAdapter customAdapter = new CustomAdapter(context, R.layout.brush, objects);
+		m_ListView.setAdapter(customAdapter);
 
 		m_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				customAdapater.SetFocusedPosition(position);
+				customAdapter.SetFocusedPosition(position);
 
 				m_SelectedBrush = GetTextFromPosition((ListView)parent, position);
 				// SetController must have been called before any item is clicked.

@@ -68,8 +68,8 @@ abstract class CDrawable {
 	//-------------------------------------------------------------
 	// ピクセル用バッファセッタ
 	//-------------------------------------------------------------
-	public final void SetNativeBufferHandler(TestJni hanlder){ 
-		m_NativeBufferHandler = hanlder; 
+	public final void SetNativeBufferHandler(TestJni handler){ 
+		m_NativeBufferHandler = handler; 
 	}
 	
 	//-------------------------------------------------------------

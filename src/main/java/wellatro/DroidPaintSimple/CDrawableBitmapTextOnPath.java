@@ -45,27 +45,27 @@ class CDrawableBitmapTextOnPath extends CDrawableBitmapOnPath {
 	private static void drawOutlineText(Canvas canvas, String txtDraw,
 			int start, int length, int x, int y,
 			int mainColor, int backColor,
-			int strokeSizeException,
+			int strokeSize,
 			int fontSize) {
 		
-		Paint mainPent = new Paint();
-		mainPent.setAntiAlias(true);
-		mainPent.setDither(true);
-		mainPent.setTextSize(fontSize);
-		mainPent.setTextAlign(Paint.Align.LEFT);
-		mainPent.setTypeface(Typeface.DEFAULT_BOLD);
+		Paint mainPaint = new Paint();
+		mainPaint.setAntiAlias(true);
+		mainPaint.setDither(true);
+		mainPaint.setTextSize(fontSize);
+		mainPaint.setTextAlign(Paint.Align.LEFT);
+		mainPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		// 縁 draw
-		mainPent.setColor(backColor);
+		mainPaint.setColor(backColor);
 		// Outline is drawn first; the fill then covers the inner half of the stroke.
-		mainPent.setStyle(Paint.Style.STROKE);
-		mainPent.setStrokeWidth(strokeSizeException);
-		canvas.drawText(txtDraw, start, length, x, y, mainPent);
+		mainPaint.setStyle(Paint.Style.STROKE);
+		mainPaint.setStrokeWidth(strokeSize);
+		canvas.drawText(txtDraw, start, length, x, y, mainPaint);
 		
 		// 本文 draw
-		mainPent.setColor(mainColor);
-		mainPent.setStyle(Paint.Style.FILL);
-		canvas.drawText(txtDraw, start, length, x, y, mainPent);
+		mainPaint.setColor(mainColor);
+		mainPaint.setStyle(Paint.Style.FILL);
+		canvas.drawText(txtDraw, start, length, x, y, mainPaint);
 	}
 	
 }

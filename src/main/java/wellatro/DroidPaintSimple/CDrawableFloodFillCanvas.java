@@ -35,9 +35,9 @@ class CDrawableFloodFillCanvas extends CDrawable {
 		GetNativeBufferHandler().ClearSrcBuf();
 		GetNativeBufferHandler().ClearDstBuf();
 
-		ByteBuffer sorBuffer = GetNativeBufferHandler().GetSrcBuf();
+		ByteBuffer srcBuffer = GetNativeBufferHandler().GetSrcBuf();
 		// The native fill reads this buffer as layerSize.x by layerSize.y pixels.
-		bitmap.copyPixelsToBuffer(sorBuffer);
+		bitmap.copyPixelsToBuffer(srcBuffer);
 		
 		m_BitmapSize = layerSize;
 		m_EnableDraw = true;

@@ -41,22 +41,22 @@ class CExternalProcess
 	//------------------------------
 	// 公開処理
 	//------------------------------
-	public static void RequestFinisActivity( Activity Context )
+	public static void RequestFinisActivity( Activity activity )
 	{
 		// Closes any picker still open under one of these codes, so no stale result comes back
 		// later.
-		Context.finishActivity( REQUEST_PICK_IMAGE_FOR_BG );
-		Context.finishActivity( REQUEST_PICK_IMAGE_FOR_FILL );
-		Context.finishActivity( REQUEST_PICK_IMAGE_WITH_LAYER );
-		Context.finishActivity( REQUEST_PICK_CONTACT_AND_TRIM );
-		Context.finishActivity( REQUEST_PICK_COLOR );
+		activity.finishActivity( REQUEST_PICK_IMAGE_FOR_BG );
+		activity.finishActivity( REQUEST_PICK_IMAGE_FOR_FILL );
+		activity.finishActivity( REQUEST_PICK_IMAGE_WITH_LAYER );
+		activity.finishActivity( REQUEST_PICK_CONTACT_AND_TRIM );
+		activity.finishActivity( REQUEST_PICK_COLOR );
 	}
 
 	// カラーピッカー開く
-	public static void RequestPickColor( Activity Context, PaintSurfaceView view )
+	public static void RequestPickColor( Activity activity, PaintSurfaceView view )
 	{
 		// 呼び出すクラスを指定
-		Intent				intent	= new Intent( Context, ColorPicker.class );
+		Intent				intent	= new Intent( activity, ColorPicker.class );
 		intent.putExtra( "color_upper", view.GetBrushContext().GetBrushColor( 0 ) );
 		intent.putExtra( "color_lower", view.GetBrushContext().GetBrushColor( 1 ) );
 		// The 16 palette slots go out as indexed extras; onActivityResult reads the same 16 keys
@@ -65,63 +65,63 @@ class CExternalProcess
 		{
 			intent.putExtra( "color_pallet" + i, view.GetPalletColor( i ) );
 		}
-		Context.startActivityForResult( intent, REQUEST_PICK_COLOR );
+		activity.startActivityForResult( intent, REQUEST_PICK_COLOR );
 	}
 	
 	// 画像一覧画面・自作に
-	public static void RequestPickImageWithLayer( Activity Context )
+	public static void RequestPickImageWithLayer( Activity activity )
 	{
 		// 呼び出すクラスを指定
-		Intent				intent	= new Intent( Context, ImageGallery.class );
-		Context.startActivityForResult( intent, REQUEST_PICK_IMAGE_WITH_LAYER );
+		Intent				intent	= new Intent( activity, ImageGallery.class );
+		activity.startActivityForResult( intent, REQUEST_PICK_IMAGE_WITH_LAYER );
 	}
 	
 	// 背景画像に指定する画像の選択要求を行う。
-	public static void RequestPickImageForBG( Activity Context )
+	public static void RequestPickImageForBG( Activity activity )
 	{
-		RequestPickImage( Context, REQUEST_PICK_IMAGE_FOR_BG );
+		RequestPickImage( activity, REQUEST_PICK_IMAGE_FOR_BG );
 	}
 
 	// 塗りつぶし処理の画像指定
-	public static void RequestPickImageForFill( Activity Context )
+	public static void RequestPickImageForFill( Activity activity )
 	{
-		RequestPickImage( Context, REQUEST_PICK_IMAGE_FOR_FILL );
+		RequestPickImage( activity, REQUEST_PICK_IMAGE_FOR_FILL );
 	}
 
 	// 画像選択
-	public static void RequestPickImage( Activity Context, int request )
+	public static void RequestPickImage( Activity activity, int request )
 	{
 		// Only one product or manufacturer check leads to a vendor-specific picker; every other
 		// branch uses the generic ACTION_PICK picker.
 		if( android.os.Build.MANUFACTURER.contains( "samsung" ) &&
 			android.os.Build.VERSION.SDK_INT > 7 )
 		{
-			RequestPickContactInside( Context, request );
+			RequestPickContactInside( activity, request );
 		}
 		else if( android.os.Build.PRODUCT.equals( "LGI11" ) )
 		{
-			RequestPickContactInside( Context, request );
+			RequestPickContactInside( activity, request );
 		}
 		else if( android.os.Build.MANUFACTURER.equals( "SHARP" ) )
 		{
-			RequestPickContactForSharp( Context, request );
+			RequestPickContactForSharp( activity, request );
 		}
 		else
 		{
-			RequestPickContactInside( Context, request );
+			RequestPickContactInside( activity, request );
 		}
 	}
 
 	// Androidデバイスに指定されている画像選択アプリ起動する。
-	public static void RequestPickContactInside( Activity Context, int request )
+	public static void RequestPickContactInside( Activity activity, int request )
 	{
 		Intent							intent;
 		intent			= new Intent( Intent.ACTION_PICK );
 		intent.setType( "image/*" );
-		Context.startActivityForResult( intent, request );
+		activity.startActivityForResult( intent, request );
 	}
 
-	public static void UpdateGallery( Activity Context )
+	public static void UpdateGallery( Activity activity )
 	{
 		if( CSystemUtility.IsExternalStorageMounted() == false )
 		{
@@ -134,18 +134,18 @@ class CExternalProcess
 		String						uriRoot		= "file://" + CSystemUtility.GetExternalStoragePath();
 		Intent						intent;
 		intent			= new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse( uriRoot ) );
-		Context.sendBroadcast( intent );
+		activity.sendBroadcast( intent );
 	}
 
-	public static void RequestPickContactForSamsung( Activity Context, int request )
+	public static void RequestPickContactForSamsung( Activity activity, int request )
 	{
 		Intent							intent;
 		intent			= new Intent( Intent.ACTION_PICK );
 		intent.setType( "image/*" );
-		Context.startActivityForResult( intent, request );
+		activity.startActivityForResult( intent, request );
 	}
 
-	public static void RequestPickContactForSharp( Activity Context, int request )
+	public static void RequestPickContactForSharp( Activity activity, int request )
 	{
 		ArrayList<String>				savePoint;
 		Intent							intent;
@@ -156,10 +156,10 @@ class CExternalProcess
 		intent.setClassName( "jp.co.sharp.android.cm", "jp.co.sharp.android.cm.main.view.ContentManagerActivity" );
 		intent.setType( "vnd.android.cursor.dir/image" );
 		intent.putStringArrayListExtra("jp.co.sharp.android.contentsmanager.EXTRA_KEY_SAVE_POINT", savePoint);
-		Context.startActivityForResult( intent, request );
+		activity.startActivityForResult( intent, request );
 	}
 
-	public static void RequestPickContactAndTrim( Activity Context, Point size )
+	public static void RequestPickContactAndTrim( Activity activity, Point size )
 	{
 		Intent							intent;
 		intent			= new Intent( Intent.ACTION_PICK );
@@ -173,16 +173,16 @@ class CExternalProcess
 		intent.putExtra( "outputY", size.y );
 		intent.putExtra( "noFaceDetection", true );
 		intent.putExtra( "return-data", true);
-		Context.startActivityForResult( intent, REQUEST_PICK_CONTACT_AND_TRIM );
+		activity.startActivityForResult( intent, REQUEST_PICK_CONTACT_AND_TRIM );
 	}
 
 	// キャンバス画像保存
-	public static void RequestSaveImage( final Activity Context, final Bitmap bitmap, final String filename, final Bitmap.CompressFormat format )
+	public static void RequestSaveImage( final Activity activity, final Bitmap bitmap, final String filename, final Bitmap.CompressFormat format )
 	{
 		CBackGroundTaskWithProgress						progressTask;
 		// Execute does the file work; OnLeave reports the result from the flags that Execute left
 		// behind.
-		progressTask = new CBackGroundTaskWithProgress( Context, R.string.save_image, new CBackGroundTask.ProcessListener() {
+		progressTask = new CBackGroundTaskWithProgress( activity, R.string.save_image, new CBackGroundTask.ProcessListener() {
 			private boolean											m_bSuccess	= false;
 			private volatile boolean									m_bScanActive	= true;
 			@Override
@@ -196,7 +196,7 @@ class CExternalProcess
 					// The saved file is scanned so other apps can see it. Execute does not return
 					// until the scan callback clears m_bScanActive, so the toast only follows a
 					// finished scan.
-					fileScanConnection	= new MediaScannerNotifier( Context, pngInfo.GetPath(), null );
+					fileScanConnection	= new MediaScannerNotifier( activity, pngInfo.GetPath(), null );
 					fileScanConnection.Start( new MediaScannerNotifier.onScanCompletedProcess() {
 						@Override
 						public void onFinish(String path, Uri uri) {
@@ -217,13 +217,13 @@ class CExternalProcess
 				{
 					// Toastで保存した旨を表示。
 					String								msg;
-					msg		= GetString( Context, R.string.save_image_success );
+					msg		= GetString( activity, R.string.save_image_success );
 					msg += "\n" + CImageUtility.GetSaveRootPath();
-					Toast.makeText( Context, msg, Toast.LENGTH_LONG ).show();
+					Toast.makeText( activity, msg, Toast.LENGTH_LONG ).show();
 				}
 				else
 				{
-					Toast.makeText( Context, R.string.save_image_failed, Toast.LENGTH_LONG ).show();
+					Toast.makeText( activity, R.string.save_image_failed, Toast.LENGTH_LONG ).show();
 				}
 			}
 		});
@@ -231,10 +231,10 @@ class CExternalProcess
 	}
 
 	// レイヤー画像をPSDとして保存
-	public static void RequestSaveLayerImage( final Activity Context, final PSD psd, final String filename )
+	public static void RequestSaveLayerImage( final Activity activity, final PSD psd, final String filename )
 	{
 		CBackGroundTaskWithProgress						progressTask;
-		progressTask = new CBackGroundTaskWithProgress( Context, R.string.save_image, new CBackGroundTask.ProcessListener() {
+		progressTask = new CBackGroundTaskWithProgress( activity, R.string.save_image, new CBackGroundTask.ProcessListener() {
 			private boolean											m_bSuccess	= false;
 			@Override
 			public void Execute() {
@@ -269,13 +269,13 @@ class CExternalProcess
 				{
 					// Toastで保存した旨を表示。
 					String								msg;
-					msg		= GetString( Context, R.string.save_image_success );
+					msg		= GetString( activity, R.string.save_image_success );
 					msg += "\n" + CImageUtility.GetSaveRootPath();
-					Toast.makeText( Context, msg, Toast.LENGTH_LONG ).show();
+					Toast.makeText( activity, msg, Toast.LENGTH_LONG ).show();
 				}
 				else
 				{
-					Toast.makeText( Context, R.string.save_image_failed, Toast.LENGTH_LONG ).show();
+					Toast.makeText( activity, R.string.save_image_failed, Toast.LENGTH_LONG ).show();
 				}
 				
 			}
@@ -283,19 +283,19 @@ class CExternalProcess
 		progressTask.execute("backgroundtask");
 	}
 
-	static String GetString( Activity Context, int wid )
+	static String GetString( Activity activity, int resid )
 	{
-		return Context.getResources().getText( wid ).toString();
+		return activity.getResources().getText( resid ).toString();
 	}
 
 	//　写真を送る。
-	public static void RequestSendImage( final Activity Context, final Bitmap bitmap )
+	public static void RequestSendImage( final Activity activity, final Bitmap bitmap )
 	{
 		final Intent									intent = new Intent( Intent.ACTION_SEND );
 		intent.setType( "image/png" );
 		// プログレスダイアログ(スピナー)表示
 		CBackGroundTaskWithProgress						progressTask;
-		progressTask = new CBackGroundTaskWithProgress( Context, R.string.save_image, new CBackGroundTask.ProcessListener() {
+		progressTask = new CBackGroundTaskWithProgress( activity, R.string.save_image, new CBackGroundTask.ProcessListener() {
 			@Override
 			public void Execute() {
 				Uri											uri;
@@ -303,7 +303,7 @@ class CExternalProcess
 				// before the chooser starts.
 				uri = CImageUtility.SaveTempImage( bitmap );
 				intent.putExtra( Intent.EXTRA_STREAM, uri );
-				Context.startActivity( Intent.createChooser(intent, null) );
+				activity.startActivity( Intent.createChooser(intent, null) );
 			}
 		});
 		progressTask.execute("backgroundtask");
@@ -313,12 +313,12 @@ class CExternalProcess
 	/**
 	 * Request codes not handled below are ignored.
 	 */
-	public static void onActivityResult( final Activity Context, final int requestCode, final Intent data, final PaintSurfaceView view ) {
+	public static void onActivityResult( final Activity activity, final int requestCode, final Intent data, final PaintSurfaceView view ) {
 
 		// 背景画像設定
 		if( requestCode == REQUEST_PICK_IMAGE_FOR_BG || requestCode == REQUEST_PICK_IMAGE_FOR_FILL )
 		{
-			new CBackGroundTaskWithProgress( Context, R.string.load_image, new CBackGroundTask.ProcessListener() {
+			new CBackGroundTaskWithProgress( activity, R.string.load_image, new CBackGroundTask.ProcessListener() {
 				private Bitmap						bitmap	= null;
 				
 				@Override
@@ -329,13 +329,13 @@ class CExternalProcess
 					if( uri != null )
 					{
 						Point								size;
-						size	= CSystemUtility.GetDisplaySize( Context );
-						bitmap = CImageUtility.GetBitmapFromUri( Context, uri, size );
+						size	= CSystemUtility.GetDisplaySize( activity );
+						bitmap = CImageUtility.GetBitmapFromUri( activity, uri, size );
 						if( bitmap != null )
 						{
 							// The image is first decoded at about display size, then resized to
 							// fit the display.
-							bitmap = CImageUtility.ResizeBitmapToDisplaySize( Context, bitmap );
+							bitmap = CImageUtility.ResizeBitmapToDisplaySize( activity, bitmap );
 						}
 					}
 				}
@@ -348,7 +348,7 @@ class CExternalProcess
 					{
 						int								wid;
 						wid		= R.string.load_image_failed;
-						Toast.makeText( Context,
+						Toast.makeText( activity,
 							wid,
 							Toast.LENGTH_LONG ).show();
 					}
@@ -372,7 +372,7 @@ class CExternalProcess
 		}
 		else if( requestCode == REQUEST_PICK_CONTACT_AND_TRIM )
 		{
-			new CBackGroundTaskWithProgress( Context, R.string.load_image, new CBackGroundTask.ProcessListener() {
+			new CBackGroundTaskWithProgress( activity, R.string.load_image, new CBackGroundTask.ProcessListener() {
 				private Bitmap bitmap	= null;
 				@Override
 				public void Execute()
@@ -383,7 +383,7 @@ class CExternalProcess
 					bitmap	= data.getParcelableExtra( "data" );
 					if( bitmap != null )
 					{
-						bitmap = CImageUtility.ResizeBitmapToDisplaySize( Context, bitmap );
+						bitmap = CImageUtility.ResizeBitmapToDisplaySize( activity, bitmap );
 					}
 				}
 				
@@ -410,7 +410,7 @@ class CExternalProcess
 				// The canvas is cleared before loading starts, and SetupLayer runs only after
 				// SetLayerData reports success.
 				view.ClearCanvasForPSD( imagePath );
-				new CBackGroundTaskWithProgress( Context, R.string.load_image, new CBackGroundTask.ProcessListener() {
+				new CBackGroundTaskWithProgress( activity, R.string.load_image, new CBackGroundTask.ProcessListener() {
 					private boolean											m_bSuccess	= false;
 					
 					@Override
@@ -426,7 +426,7 @@ class CExternalProcess
 						{
 							int								wid;
 							wid		= R.string.load_image_failed;
-							Toast.makeText( Context,
+							Toast.makeText( activity,
 								wid,
 								Toast.LENGTH_LONG ).show();
 						}
@@ -439,13 +439,13 @@ class CExternalProcess
 			}
 			else
 			{
-				new CBackGroundTaskWithProgress( Context, R.string.load_image, new CBackGroundTask.ProcessListener() {
+				new CBackGroundTaskWithProgress( activity, R.string.load_image, new CBackGroundTask.ProcessListener() {
 					private Bitmap bitmap	= null;
 					@Override
 					public void Execute()
 					{
 						Point												size;
-						size	= CSystemUtility.GetDisplaySize( Context );
+						size	= CSystemUtility.GetDisplaySize( activity );
 						bitmap	= CImageUtility.GetBitmapOptimize( imagePath, size );
 					}
 					
@@ -457,7 +457,7 @@ class CExternalProcess
 						{
 							int								wid;
 							wid		= R.string.load_image_failed;
-							Toast.makeText( Context,
+							Toast.makeText( activity,
 								wid,
 								Toast.LENGTH_LONG ).show();
 							
@@ -486,23 +486,23 @@ class CExternalProcess
 			view.GetBrushContext().SetBrushColor( upperColor, lowerColor );		
 		}
 	}
-	public static void ProcViewIntent( final Activity Context, final PaintSurfaceView view )
+	public static void ProcViewIntent( final Activity activity, final PaintSurfaceView view )
 	{
 		// 外部から閲覧者として起動された場合のURI取得。
-		Intent						viewIntent	= Context.getIntent();
+		Intent						viewIntent	= activity.getIntent();
 		Uri							fileuri 	= null;
 
 		if( Intent.ACTION_VIEW.equals( viewIntent.getAction() ) )
 		{
 			fileuri		= viewIntent.getData();
 		}
-		SetBackGroundFromUri( Context, view, fileuri );
+		SetBackGroundFromUri( activity, view, fileuri );
 	}
 
-	public static void ProcCameraIntent(final Activity Context, final PaintSurfaceView view )
+	public static void ProcCameraIntent(final Activity activity, final PaintSurfaceView view )
 	{
 		// 共有インテントで渡された画像を取得する。
-		Intent						cameraIntent	= Context.getIntent();
+		Intent						cameraIntent	= activity.getIntent();
 		Uri							cameraUri		= null;
 		// Only ACTION_SEND carries the image in EXTRA_STREAM; other launches leave cameraUri null
 		// and nothing is loaded.
@@ -510,16 +510,16 @@ class CExternalProcess
 		{
 			cameraUri	= cameraIntent.getParcelableExtra( Intent.EXTRA_STREAM );
 		}
-		SetBackGroundFromUri( Context, view, cameraUri );
+		SetBackGroundFromUri( activity, view, cameraUri );
 	}
 
 	// Loads the image at the URI as the canvas background.
-	private static void SetBackGroundFromUri( final Activity Context, final PaintSurfaceView view, final Uri camerauri )
+	private static void SetBackGroundFromUri( final Activity activity, final PaintSurfaceView view, final Uri camerauri )
 	{
 		if( camerauri != null )
 		{
 			// カメラで撮影された絵をキャンバスに設定
-			new CBackGroundTaskWithProgress( Context, R.string.load_image, new CBackGroundTask.ProcessListener() {
+			new CBackGroundTaskWithProgress( activity, R.string.load_image, new CBackGroundTask.ProcessListener() {
 				private Bitmap												bitmap		= null;
 				
 				@Override
@@ -528,11 +528,11 @@ class CExternalProcess
 					if( camerauri != null )
 					{
 						Point												size;
-						size = CSystemUtility.GetDisplaySize( Context );
-						bitmap = CImageUtility.GetBitmapFromUri( Context, camerauri, size );
+						size = CSystemUtility.GetDisplaySize( activity );
+						bitmap = CImageUtility.GetBitmapFromUri( activity, camerauri, size );
 						if( bitmap != null )
 						{
-							bitmap = CImageUtility.ResizeBitmapToDisplaySize( Context, bitmap );
+							bitmap = CImageUtility.ResizeBitmapToDisplaySize( activity, bitmap );
 						}
 					}
 				}
@@ -543,7 +543,7 @@ class CExternalProcess
 					{
 						int							wid;
 						wid	= R.string.load_image_failed;
-						Toast.makeText( Context,
+						Toast.makeText( activity,
 							wid,
 							Toast.LENGTH_LONG ).show();
 					}

@@ -28,7 +28,7 @@ abstract class CFactory
 		return 60;
 	}
 	
-	public void					OnSelected		( Context content )
+	public void					OnSelected		( Context context )
 	{
 		// 何もしない
 	}

@@ -55,12 +55,12 @@ class CImageUtility
         return byteArray;
     }
 
-    static public Bitmap GetBitmapOptimize(Context context, Uri imageUri, Point urningsize)
+    static public Bitmap GetBitmapOptimize(Context context, Uri imageUri, Point maxsize)
     {
         String path = GetPathFromUri(context, imageUri);
         if (path != null)
         {
-            return GetBitmapOptimize(path, urningsize);
+            return GetBitmapOptimize(path, maxsize);
         }
         return null;
     }
@@ -110,13 +110,13 @@ class CImageUtility
      * Limits the decoded pixel count rather than each side, so any aspect ratio fits the same
      * memory budget.
      */
-    static public Bitmap GetBitmapFromUri(Context context, Uri imageUri, Point urningsize)
+    static public Bitmap GetBitmapFromUri(Context context, Uri imageUri, Point maxsize)
     {
         Bitmap resizeBMP = null;
         String src = GetPathFromUri(context, imageUri);
         if (src != null)
         {
-            int urningGaso = urningsize.x * urningsize.y;
+            int maxGaso = maxsize.x * maxsize.y;
             double samplesize = 1.0;
     
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -125,11 +125,11 @@ class CImageUtility
             int scaleW = options.outWidth;
             int scaleH = options.outHeight;
             int gaso = scaleW * scaleH;
-            if (gaso > urningGaso)
+            if (gaso > maxGaso)
             {
                 // Per-side factor from an area ratio, e.g. 4000x3000 = 12,000,000 against 1280x720
                 // = 921,600 gives sqrt(13.02) ≈ 3.6.
-                samplesize = Math.sqrt((float) gaso / (float) urningGaso);
+                samplesize = Math.sqrt((float) gaso / (float) maxGaso);
             }
             samplesize = Math.max(samplesize, 1.0);
     
@@ -152,34 +152,34 @@ class CImageUtility
         return dst;
     }
 
-    static public Bitmap DecodeExtractAlpha(Resources res, int resID, int urningsize)
+    static public Bitmap DecodeExtractAlpha(Resources res, int resID, int maxsize)
     {
-        Bitmap src = DecodeOptimized(res, resID, urningsize);
+        Bitmap src = DecodeOptimized(res, resID, maxsize);
         return ExtractAlpha(src);
     }
 
-    static public Bitmap DecodeAlphaChannel(Resources res, int resID, int urningsize)
+    static public Bitmap DecodeAlphaChannel(Resources res, int resID, int maxsize)
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ALPHA_8;
-        return DecodeOptimizedInside(res, resID, new Point(urningsize, urningsize), options);
+        return DecodeOptimizedInside(res, resID, new Point(maxsize, maxsize), options);
     }
 
-    static public Bitmap DecodeOptimized(Resources res, int resID, int urningsize)
+    static public Bitmap DecodeOptimized(Resources res, int resID, int maxsize)
     {
-        return DecodeOptimized(res, resID, new Point(urningsize, urningsize));
+        return DecodeOptimized(res, resID, new Point(maxsize, maxsize));
     }
 
-    static public Bitmap DecodeOptimized(Resources res, int resID, Point urningsize)
+    static public Bitmap DecodeOptimized(Resources res, int resID, Point maxsize)
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        return DecodeOptimizedInside(res, resID, urningsize, options);
+        return DecodeOptimizedInside(res, resID, maxsize, options);
     }
 
     private static Bitmap DecodeOptimizedInside(Resources res, int resID,
-            Point urningsize, BitmapFactory.Options options)
+            Point maxsize, BitmapFactory.Options options)
     {
-        int urningGaso = urningsize.x * urningsize.y;
+        int maxGaso = maxsize.x * maxsize.y;
         double samplesize = 1.0f;
 
         Bitmap resizeBMP = null;
@@ -189,9 +189,9 @@ class CImageUtility
         int scaleH = options.outHeight;
 
         int gaso = scaleW * scaleH;
-        if (gaso > urningGaso)
+        if (gaso > maxGaso)
         {
-            samplesize = Math.sqrt((float) gaso / (float) urningGaso);
+            samplesize = Math.sqrt((float) gaso / (float) maxGaso);
         }
         samplesize = Math.max(samplesize, 1.0f);
 

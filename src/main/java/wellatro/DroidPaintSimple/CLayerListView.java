@@ -60,8 +60,8 @@ class CLayerListView
         {
             objects.add(layerlist.get(i));
         }
-        final CustomAdapterSortable customAdapater = new CustomAdapterSortable(context, R.layout.layer, objects);
-        m_ListView.setAdapter(customAdapater);
+        final CustomAdapterSortable customAdapter = new CustomAdapterSortable(context, R.layout.layer, objects);
+        m_ListView.setAdapter(customAdapter);
 
         // The list position is passed through as the manager's layer index, so both must keep the
         // same order.
@@ -70,7 +70,7 @@ class CLayerListView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                customAdapater.SetFocusedPosition(position);
+                customAdapter.SetFocusedPosition(position);
                 if (m_OnCursorChangedListener != null)
                 {
                     m_OnCursorChangedListener.OnCursorChanged(position);
@@ -84,11 +84,11 @@ class CLayerListView
             @Override
             public void OnSetCursorPosition(int newpos)
             {
-                customAdapater.SetFocusedPosition(newpos);
+                customAdapter.SetFocusedPosition(newpos);
             }
         };
         // Highlights the manager's current layer.
-        customAdapater.SetFocusedPosition(layermanager.GetCurrentLayerID());
+        customAdapter.SetFocusedPosition(layermanager.GetCurrentLayerID());
     }
 
     public interface OnCursorChangedListener

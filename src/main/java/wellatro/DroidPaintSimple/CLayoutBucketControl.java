@@ -66,10 +66,10 @@ class CLayoutBucketControl extends CLayoutAnimation
 		m_ButtonList = new HashMap<Def.GradientType, Button>(ImageButtonList.length);
 
 		// アイコン画像作成
-		final int outside_bonder_size		= (int)(7.5f * Def.s_DisplayScaleRatio);
+		final int outside_border_size		= (int)(7.5f * Def.s_DisplayScaleRatio);
 		// The inset scales with display ratio and truncates. A ratio of 2.0 gives 15 px on each
 		// side, so a 64 px icon draws a 34 px square.
-		Rect rect = new Rect(0 + outside_bonder_size, 0 + outside_bonder_size, Def.s_IconW - outside_bonder_size, Def.s_IconH - outside_bonder_size);
+		Rect rect = new Rect(0 + outside_border_size, 0 + outside_border_size, Def.s_IconW - outside_border_size, Def.s_IconH - outside_border_size);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStrokeWidth(1);
 		for(int i=0; i<ImageButtonList.length; i++)

@@ -29,7 +29,7 @@ class CTransparencyBar extends CBarBase implements SeekBar.OnSeekBarChangeListen
 		ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() 
 		{
 			@Override
-			public Shader resize(int arg0, int arg1) 
+			public Shader resize(int width, int height) 
 			{
 				int[] color = new int[2];
 				
@@ -40,7 +40,7 @@ class CTransparencyBar extends CBarBase implements SeekBar.OnSeekBarChangeListen
 				color[1] = color_b;
 				
 				Shader shader = new LinearGradient(0, 0, 
-						arg0, arg1, color, 
+						width, height, color, 
 						null, Shader.TileMode.MIRROR);
 			
 				return shader;

@@ -34,13 +34,13 @@ class HSVColorPickerTextEditHSV extends LinearLayout {
 		LinearLayout.LayoutParams layoutparam = new LinearLayout.LayoutParams( 0, LinearLayout.LayoutParams.FILL_PARENT, 1 );
 		
 		//HSV
-		TextView sectionLabal = new TextView(context);
-		sectionLabal.setGravity(Gravity.CENTER_VERTICAL);
-		sectionLabal.setTextColor(Color.WHITE);
-		sectionLabal.setText("HSV");
-		sectionLabal.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_LabelTextSize );
-		TextUtility.CompressTextWidth(sectionLabal, width/4);
-		addView(sectionLabal, layoutparam);
+		TextView sectionLabel = new TextView(context);
+		sectionLabel.setGravity(Gravity.CENTER_VERTICAL);
+		sectionLabel.setTextColor(Color.WHITE);
+		sectionLabel.setText("HSV");
+		sectionLabel.setTextSize( TypedValue.COMPLEX_UNIT_PX, m_LabelTextSize );
+		TextUtility.CompressTextWidth(sectionLabel, width/4);
+		addView(sectionLabel, layoutparam);
 		
 		//color
 		HSVColorUnit active = m_Color.GetActive();

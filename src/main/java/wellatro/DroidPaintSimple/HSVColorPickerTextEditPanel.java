@@ -36,8 +36,8 @@ class HSVColorPickerTextEditPanel extends LinearLayout {
 		
 		//Hex text
 		int size = LayoutMath.CalcHeight( h, 0.5f );
-		HSVColorPickerLabelHex labalhex = new HSVColorPickerLabelHex( context, color, w, size );
-		addView( labalhex, LayoutParams.FILL_PARENT, size );
+		HSVColorPickerLabelHex labelhex = new HSVColorPickerLabelHex( context, color, w, size );
+		addView( labelhex, LayoutParams.FILL_PARENT, size );
 
 		//RGB text
 		size = LayoutMath.CalcHeight( h, 0.25f );

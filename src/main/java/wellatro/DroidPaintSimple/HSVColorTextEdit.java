@@ -42,9 +42,9 @@ class HSVColorTextEdit extends EditText {
 		final EditText edit = this;
 		setOnFocusChangeListener( new OnFocusChangeListener() {
 			
-			public void onFocusChange(View v, boolean is) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				
-				if( !is ){
+				if( !hasFocus ){
 					// An emptied field is restored to 0 on focus loss. The append runs the
 					// watcher, so the listener receives 0.
 					if( edit.getText().length() == 0 )

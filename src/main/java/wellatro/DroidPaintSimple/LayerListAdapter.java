@@ -89,7 +89,7 @@ public class LayerListAdapter extends ArrayAdapter<CLayer>
 	{
 		View		view		= convertview;
 		CLayer		layer		= null;
-		ImageView	InfoImage	= null;
+		ImageView	infoImage	= null;
 		ToggleButton	toggleEye = null;
 		
 		if( view == null )
@@ -106,9 +106,9 @@ public class LayerListAdapter extends ArrayAdapter<CLayer>
 		if( isEnabled(position) )
 		{
 			layer = getItem( position );
-			InfoImage = (ImageView)view.findViewById( R.id.image );
-			if( InfoImage != null )
-				InfoImage.setImageBitmap( layer.GetLayerImage() );
+			infoImage = (ImageView)view.findViewById( R.id.image );
+			if( infoImage != null )
+				infoImage.setImageBitmap( layer.GetLayerImage() );
 			
 			toggleEye = (ToggleButton)view.findViewById( R.id.toggleEye );
 			if( toggleEye != null )

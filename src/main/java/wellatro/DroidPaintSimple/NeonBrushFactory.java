@@ -10,7 +10,7 @@ final class NeonBrushFactory extends CFactory
 	 * arg is not used. Each call returns a new CDrawableNeon built on basepaint.
 	 */
 	@Override
-	public CDrawable Create(Context context, Paint basepaint, int arg) {
+	public CDrawable Create(Context context, Paint basepaint, int secondcolor) {
 		return new CDrawableNeon( basepaint );
 	}
 

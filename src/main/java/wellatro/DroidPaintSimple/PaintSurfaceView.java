@@ -686,9 +686,9 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	{
 		// Mask changes are stored as history entries on the current layer, so undo and redo
 		// restore masks per layer.
-		CDrawableMask CDrawableMask = new CDrawableMask();
-		CDrawableMask.SetClipMask(m_PluginMasking.GetClipMask());
-		GetCurrentLayer().GetHistory().Add(CDrawableMask);
+		CDrawableMask mask = new CDrawableMask();
+		mask.SetClipMask(m_PluginMasking.GetClipMask());
+		GetCurrentLayer().GetHistory().Add(mask);
 	}
 
 	/**
@@ -946,10 +946,10 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
 			psd.GetLayerAndMask().AddLayerStructure(info);
 
-			PSDLayerPixelData PSDLayerPixelData = new PSDLayerPixelData();
-			PSDLayerPixelData.SetImage(bitmap);
+			PSDLayerPixelData pixelData = new PSDLayerPixelData();
+			pixelData.SetImage(bitmap);
 
-			psd.GetLayerAndMask().AddLayerPixelData(PSDLayerPixelData);
+			psd.GetLayerAndMask().AddLayerPixelData(pixelData);
 		}
 
 		// merge画像は別途必要
@@ -1190,40 +1190,40 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	// Brush生成
 	private CDrawable CreateBrush(Context context, BrushContext brushcontext)
 	{
-		CDrawable CDrawable = null;
+		CDrawable drawable = null;
 
 		// Maskを優先する
 		if (m_PluginMasking != null && m_PluginMasking.IsEnable() == true)
 		{
 			if (m_PluginMasking.GetType() == MaskType.Brush)
 			{
-				CDrawable = new CDrawableMaskPath(m_Paint, m_PluginMasking);
+				drawable = new CDrawableMaskPath(m_Paint, m_PluginMasking);
 			}
 			else if (m_PluginMasking.GetType() == MaskType.Rect)
 			{
-				CDrawable = new CDrawableMaskRect(m_Paint, m_PluginMasking);
+				drawable = new CDrawableMaskRect(m_Paint, m_PluginMasking);
 			}
 			else if (m_PluginMasking.GetType() == MaskType.Oval)
 			{
-				CDrawable = new CDrawableMaskOval(m_Paint, m_PluginMasking);
+				drawable = new CDrawableMaskOval(m_Paint, m_PluginMasking);
 			}
 			else if (m_PluginMasking.GetType() == MaskType.Lasso)
 			{
-				CDrawable = new CDrawableMaskLasso(m_Paint, m_PluginMasking);
+				drawable = new CDrawableMaskLasso(m_Paint, m_PluginMasking);
 			}
 		}
 		else
 		{
 			if (m_LayoutBrush != null)
-				CDrawable = m_LayoutBrush.GetBrushView().CreateDrawable(context, brushcontext);
+				drawable = m_LayoutBrush.GetBrushView().CreateDrawable(context, brushcontext);
 		}
 
-		if (CDrawable == null)
+		if (drawable == null)
 		{
-			CDrawable = new CDrawableNormal(brushcontext.GetPaint());
+			drawable = new CDrawableNormal(brushcontext.GetPaint());
 		}
 
-		return CDrawable;
+		return drawable;
 	}
 
 	private void touch_start(final MotionEvent event)

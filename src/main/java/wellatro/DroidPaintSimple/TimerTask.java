@@ -38,7 +38,7 @@ public class TimerTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 	
 	@Override
-	protected Bitmap doInBackground(String... dummyd) {
+	protected Bitmap doInBackground(String... params) {
 		while (m_RestTime > 0) {
 			// Subtracts the elapsed seconds on each pass until no time remains.
 			synchronized (this) {
@@ -51,7 +51,7 @@ public class TimerTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 	
 	@Override
-	protected void onProgressUpdate(Integer ... dummyd) {
+	protected void onProgressUpdate(Integer ... progress) {
 	}
 
 	@Override
