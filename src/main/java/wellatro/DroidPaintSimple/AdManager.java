@@ -74,8 +74,7 @@ public class AdManager extends LayoutBase {
 		// 2.0 the strip is 100 px tall.
 		int advHeight = (int)(ADV_HEIGHT * ratio);
 		// The background and the AdView share these params, so they cover the same strip.
-		FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, advHeight);
-		return ps;
+		return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, advHeight);
 	}
 
 }

@@ -54,7 +54,7 @@ class CBlurEffectBrush extends CDrawablePath {
 		m_Pixels = new int[size.x * size.y];
 		bitmap.getPixels(m_Pixels, 0, size.x, 0, 0, size.x, size.y);
 	}
-	private void BoxBlur(int[] pixels, int wid, int hei, int radius) {
+	private void BoxBlur(int[] pixels, int width, int height, int radius) {
 		ByteBuffer buffer = this.GetNativeBufferHandler().GetSrcBuf();
 
         int _red = 0;
@@ -62,8 +62,6 @@ class CBlurEffectBrush extends CDrawablePath {
         int _blue = 0;
         int _opacity = 0;
         int _pixelCount = 0;
-        int width = wid;
-        int height = hei;
         int radX =radius; // 隣接ピクセル数.
 
         radX = Math.min(radX, width);

@@ -55,7 +55,7 @@ class CBrushFactory {
 	public CFactory CreateInside(String mode_) {
 		CFactory product = null;
 
-		Class<?> classinfo = (Class<?>)m_EntryMap.get(mode_);
+		Class<?> classinfo = m_EntryMap.get(mode_);
 		try {
 			// If instantiation fails, null is returned, and Create then returns no brush.
 			product = (CFactory)classinfo.newInstance();

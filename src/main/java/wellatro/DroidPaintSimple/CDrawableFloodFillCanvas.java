@@ -146,9 +146,7 @@ class CDrawableFloodFillCanvas extends CDrawable {
 	private byte[] CompressPixels(Bitmap tempBitmap) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-		byte[] result = output.toByteArray();
-		
-		return result;
+		return output.toByteArray();
 	}
 
 	/**

@@ -14,7 +14,7 @@ class CDrawableGradiant extends CDrawableHemming {
 	public CDrawableGradiant(Paint paint, int secondcolor) {
 		super(paint, secondcolor);
 		// Stroke width sets the height of each color stripe.
-		final int scale = (int)(paint.getStrokeWidth()*1.0f);
+		final int scale = (int)paint.getStrokeWidth();
 		GetPaint().setShader(CreateGradiantShader(paint.getColor(), secondcolor, scale));
 		// Without filtering, stripes keep hard edges instead of blending into each other.
 		GetPaint().setFilterBitmap(false);

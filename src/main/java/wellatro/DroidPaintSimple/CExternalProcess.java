@@ -346,10 +346,8 @@ class CExternalProcess
 					// A null bitmap covers both a missing URI and a failed decode.
 					if( bitmap == null )
 					{
-						int								wid;
-						wid		= R.string.load_image_failed;
 						Toast.makeText( activity,
-							wid,
+							R.string.load_image_failed,
 							Toast.LENGTH_LONG ).show();
 					}
 					else
@@ -424,10 +422,8 @@ class CExternalProcess
 					{
 						if(	m_bSuccess == false )
 						{
-							int								wid;
-							wid		= R.string.load_image_failed;
 							Toast.makeText( activity,
-								wid,
+								R.string.load_image_failed,
 								Toast.LENGTH_LONG ).show();
 						}
 						else
@@ -455,10 +451,8 @@ class CExternalProcess
 						// 加絵をキャンバスに設定
 						if( bitmap == null )
 						{
-							int								wid;
-							wid		= R.string.load_image_failed;
 							Toast.makeText( activity,
-								wid,
+								R.string.load_image_failed,
 								Toast.LENGTH_LONG ).show();
 							
 						}
@@ -541,10 +535,8 @@ class CExternalProcess
 				public void OnLeave() {
 					if( bitmap == null )
 					{
-						int							wid;
-						wid	= R.string.load_image_failed;
 						Toast.makeText( activity,
-							wid,
+							R.string.load_image_failed,
 							Toast.LENGTH_LONG ).show();
 					}
 					else

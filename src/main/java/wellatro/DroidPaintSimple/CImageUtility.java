@@ -51,8 +51,7 @@ class CImageUtility
     {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(format, quality, output);
-        byte[] byteArray = output.toByteArray();
-        return byteArray;
+        return output.toByteArray();
     }
 
     static public Bitmap GetBitmapOptimize(Context context, Uri imageUri, Point maxsize)

@@ -146,7 +146,7 @@ class CLayoutBucketControl extends CLayoutAnimation
 		while(itr.hasNext())
 		{
 			Def.GradientType key = itr.next();
-			Drawable drawable = (Drawable)m_ButtonList.get(key).getBackground();
+			Drawable drawable = m_ButtonList.get(key).getBackground();
 			if(type == key)
 			{				drawable.setColorFilter(0xFFFF3333, PorterDuff.Mode.MULTIPLY);
 				m_ActiveType = type;

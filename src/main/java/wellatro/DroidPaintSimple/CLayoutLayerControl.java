@@ -95,7 +95,7 @@ class CLayoutLayerControl extends CLayoutAnimation
 		Button button = m_ButtonList.get(key);
 		if(button != null)
 		{
-			Drawable drawable = (Drawable)button.getBackground();
+			Drawable drawable = button.getBackground();
 			if(activeFlag)
 			{
 				// SRC_ATOP paints the icon's visible pixels solid red instead of tinting them.

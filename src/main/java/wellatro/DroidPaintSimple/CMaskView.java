@@ -102,7 +102,7 @@ class CMaskView
 		while(itr.hasNext())
 		{
 			String bkey = itr.next();
-			Drawable drawable = (Drawable)m_ButtonList.get(bkey).getBackground();
+			Drawable drawable = m_ButtonList.get(bkey).getBackground();
 			if(key == bkey)
 			{
 				drawable.setColorFilter(0xFFFF3333, PorterDuff.Mode.SRC_ATOP);

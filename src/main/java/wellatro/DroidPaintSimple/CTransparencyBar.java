@@ -33,17 +33,12 @@ class CTransparencyBar extends CBarBase implements SeekBar.OnSeekBarChangeListen
 			{
 				int[] color = new int[2];
 				
-				int color_a = 0x00000000;
-				int color_b = 0xFF000000;
+				color[0] = 0x00000000;
+				color[1] = 0xFF000000;
 				
-				color[0] = color_a; 
-				color[1] = color_b;
-				
-				Shader shader = new LinearGradient(0, 0, 
+				return new LinearGradient(0, 0, 
 						width, height, color, 
 						null, Shader.TileMode.MIRROR);
-			
-				return shader;
 			}
 
 		};

@@ -43,7 +43,7 @@ class CZoomBar extends CBarBase implements SeekBar.OnSeekBarChangeListener
 	{
 		if (fromUser)
 		{
-			float scale = m_Controller.GetScaleMin() + ((float)progress)/100.0f;
+			float scale = m_Controller.GetScaleMin() + progress/100.0f;
 
 			// PostScale multiplies, so the target is divided by the current scale, e.g. current
 			// 2.0 and target 3.0 post 1.5 around the stored pivot.

@@ -159,7 +159,7 @@ public final class CanvasController
 	 */
 	public static float Clamp(float value, float min, float max)
 	{
-		return (float)(Math.min(Math.max(value, min), max));
+		return Math.min(Math.max(value, min), max);
 	}
 	
 	public interface DrawDelegator

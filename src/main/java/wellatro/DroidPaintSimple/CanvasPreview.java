@@ -158,8 +158,8 @@ class CanvasPreview
         case MotionEvent.ACTION_DOWN:
             // Keeps the distance between the finger and the square's center, so the square does
             // not jump to the finger on the first move.
-            m_Offset.x = (int)(m_DrawRect.centerX() - rawx);
-            m_Offset.y = (int)(m_DrawRect.centerY() - rawy);
+            m_Offset.x = m_DrawRect.centerX() - rawx;
+            m_Offset.y = m_DrawRect.centerY() - rawy;
             break;
 
         case MotionEvent.ACTION_MOVE:

@@ -64,7 +64,7 @@ class CustomAdapter extends ArrayAdapter<CustomData>
         }
         else
         {
-            CustomData data = (CustomData) getItem(position);
+            CustomData data = getItem(position);
 
             // 画像表示
             if (image != null)
@@ -91,7 +91,7 @@ class CustomAdapter extends ArrayAdapter<CustomData>
     @Override
     public boolean isEnabled(int position)
     {
-        CustomData data = (CustomData) getItem(position);
+        CustomData data = getItem(position);
         // Text defaults to "", so an item without text is enabled. A null text here would throw.
         return !data.getTextData().startsWith("-");
     }

@@ -93,7 +93,7 @@ class HSVColorPickerUserPalletPanel extends HSVColorPickerColorPanelBase {
 	protected void UpdateColor( Point point ){
 		
 		// Touches outside the swatch square are ignored.
-		if( m_Panel.contains( (float)point.x, (float)point.y ) ){
+		if( m_Panel.contains( point.x, point.y ) ){
 			
 			// The swatch is selected first, so GetActiveUserPallet returns this one.
 			m_Color.SetActiveUserPalletIndex( m_PalletIndex );

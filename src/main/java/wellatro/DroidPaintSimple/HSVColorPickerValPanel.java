@@ -94,7 +94,7 @@ class HSVColorPickerValPanel extends HSVColorPickerColorPanelBase {
 	public void CreatePanel( Point viewsize ){
 
 		// The top is inset by half the padding; the strip spans the full width.
-		m_ValPanel.set(0, HSVColorPickerDefs.s_Padding/2, (float) (viewsize.x), viewsize.y);
+		m_ValPanel.set(0, HSVColorPickerDefs.s_Padding/2, viewsize.x, viewsize.y);
 		
 		/* Black to white gradient, multiplied over the hue */
 		Shader	val_shader = new LinearGradient( m_ValPanel.left, m_ValPanel.top, m_ValPanel.right, m_ValPanel.top, Color.BLACK, Color.WHITE, Shader.TileMode.CLAMP);

@@ -26,35 +26,35 @@ class HSVColorPickerView extends LinearLayout {
 		/* --- Layout */
 		Point size = CSystemUtility.GetDisplaySize(context);
 		// Content is 90% of the display width.
-		int width = (int)((float)size.x * 0.9f);
+		int width = (int)(size.x * 0.9f);
 		
 		/* Padding and cursor radius scale with the display height */
-		HSVColorPickerDefs.s_Padding	= (int)(((double)size.y)*0.025);
-		HSVColorPickerDefs.s_CursorRad	= (int)(((double)size.y)*0.025*0.5);
+		HSVColorPickerDefs.s_Padding	= (int)(size.y*0.025);
+		HSVColorPickerDefs.s_CursorRad	= (int)(size.y*0.025*0.5);
 		
 		
 		/* Top */
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,(int)((float)size.y*0.28f) );
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,(int)(size.y*0.28f) );
 		
-		HSVColorPickerTopView topview = new HSVColorPickerTopView( context, m_Color, width, (int)((float)size.y*0.28f) );
+		HSVColorPickerTopView topview = new HSVColorPickerTopView( context, m_Color, width, (int)(size.y*0.28f) );
 		addView(topview, lp);
 		
 		/* Hue / saturation */
-		lp = new LinearLayout.LayoutParams(width,(int)((float)size.y*0.28f) );
+		lp = new LinearLayout.LayoutParams(width,(int)(size.y*0.28f) );
 		
 		HSVColorPickerHueSatPanel huesat = new HSVColorPickerHueSatPanel( context, m_Color );
 		addView(huesat, lp);
 		
 		/* Middle */
-		lp = new LinearLayout.LayoutParams(width,(int)((float)size.y*0.20f) );
+		lp = new LinearLayout.LayoutParams(width,(int)(size.y*0.20f) );
 		
 		HSVColorPickerMiddleView middleview = new HSVColorPickerMiddleView( context, m_Color, width );
 		addView(middleview, lp);
 		
 		/* User pallets */
-		lp = new LinearLayout.LayoutParams(width,(int)((float)size.y*0.1f) );
+		lp = new LinearLayout.LayoutParams(width,(int)(size.y*0.1f) );
 		
-		HSVColorPickerUserPalletHolder userpalletholder = new HSVColorPickerUserPalletHolder( context, m_Color, width,(int)((float)size.y*0.1f) );
+		HSVColorPickerUserPalletHolder userpalletholder = new HSVColorPickerUserPalletHolder( context, m_Color, width,(int)(size.y*0.1f) );
 		addView(userpalletholder, lp);
 		
 		/* Bottom */

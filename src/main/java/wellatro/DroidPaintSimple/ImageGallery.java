@@ -71,7 +71,7 @@ public class ImageGallery extends Activity {
 		// Thumbnail edge is one sixth of the shorter display side; a 1080 px side gives 180 px.
 		m_ImageSize = CSystemUtility.GetDisplaySizeMin(this) / 6;
 		// Pixels per 1 dp, used to scale paddings and spacers.
-		m_Dp = CSystemUtility.GetApplyDimensionSize(this, (int)1);
+		m_Dp = CSystemUtility.GetApplyDimensionSize(this, 1);
 		
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -89,8 +89,7 @@ public class ImageGallery extends Activity {
     	        positions[0] = 0.0f;
     	        positions[1] = 0.5f;
     	        positions[2] = 1.0f;
-    	        LinearGradient lg = new LinearGradient(0, 0, width, 0,colors, positions, Shader.TileMode.CLAMP);
-    	        return lg;
+    	        return new LinearGradient(0, 0, width, 0,colors, positions, Shader.TileMode.CLAMP);
     	    }
     	};
 		PaintDrawable drawable = new PaintDrawable();

@@ -57,9 +57,7 @@ public class LayerListAdapter extends ArrayAdapter<CLayer>
 
 	private ShapeDrawable CreateDrawable()
 	{
-		ShapeDrawable shape = new ShapeDrawable( new RoundRectShape(new float[]{10,10, 10,10, 10,10, 10,10}, null, null) );
-		
-		return shape;
+		return new ShapeDrawable( new RoundRectShape(new float[]{10,10, 10,10, 10,10, 10,10}, null, null) );
 	}
 	
 	/**

@@ -7,12 +7,12 @@ class LayoutMath
 	 */
 	static public int CalcWidth( int wsize, float widthrate )
 	{
-		return	(int)( (float)wsize*widthrate );
+		return	(int)( wsize*widthrate );
 	}
 
 	static public int CalcHeight( int hsize, float heightrate )
 	{
-		return	(int)( (float)hsize*heightrate );
+		return	(int)( hsize*heightrate );
 	}
 
 }

@@ -1332,12 +1332,6 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (event.getMetaState() != 1024)
-		{
-		}
-
-		float pressure = event.getPressure();
-
 		// The branches are exclusive and ordered. The pipette preview takes touches first, then
 		// multi-touch pan and zoom, then the small-view dismissal, then single-touch controls.
 		// Drawing is reached only when none of these claimed the event.

@@ -115,8 +115,8 @@ public class TestJni {
 
         float []dst = new float[pointList.capacity()];
         if(pointList.capacity() > 1) {
-            dst[0] = (float) (pointList.get(0));
-            dst[1] = (float) (pointList.get(1));
+            dst[0] = pointList.get(0);
+            dst[1] = pointList.get(1);
         }
         for(int i = 2; i < pointList.capacity(); i +=2) {
             dst[i] = pointList.get(i);
@@ -153,7 +153,6 @@ public class TestJni {
             path.lineTo(x, y);
         }
 
-        path.isEmpty();
 
         // JNI で確保されたバッファーだから、ここで絶対に解放してね
         FreeNativeBuffer(buffer);
