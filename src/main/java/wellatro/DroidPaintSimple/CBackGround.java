@@ -2,6 +2,7 @@ package wellatro.DroidPaintSimple;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
@@ -38,7 +39,7 @@ class CBackGround {
 		}
 	};
 	private Paint m_FramePaint = new Paint() {{
-		setColor((255 << 24) | (0 << 16) | (0 << 8) | (0 << 0));
+		setColor(Color.BLACK);
 		setStyle(Style.STROKE);
 	}};
 	

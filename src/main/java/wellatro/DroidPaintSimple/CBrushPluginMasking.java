@@ -116,7 +116,7 @@ final class CBrushPluginMasking {
 				// Tints the area clipped by the inverse op with red at alpha 0x33, which is about
 				// 20 percent.
 				canvas.clipPath(this.GetPath(), GetClipMask().GetInvOp());
-				canvas.drawColor(0x33FF0000);
+				canvas.drawColor(Def.s_MaskColor);
 				canvas.restore();
 			}
 			// path

@@ -34,7 +34,7 @@ class CBucketView {
 		// 配置
 		buttonlayout = new LinearLayout(context);
 		buttonlayout.setOrientation(LinearLayout.VERTICAL);
-		buttonlayout.setBackgroundColor(0x90ffffff);
+		buttonlayout.setBackgroundColor(Def.s_MenuColor);
 		buttonlayout.setPadding(5, 10, 5, 0);
 		
 		class Adapter {
@@ -69,7 +69,7 @@ class CBucketView {
 			BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 			// The blue MULTIPLY tint marks an inactive button. The same filter is reapplied
 			// wherever a button is turned back off.
-			drawable.setColorFilter(0x900000ff, PorterDuff.Mode.MULTIPLY);
+			drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 			
 			// 生成
 			Button button = new Button(context);
@@ -105,7 +105,7 @@ class CBucketView {
 		Iterator<Def.FillType> itr = m_ButtonList.keySet().iterator();
 		while(itr.hasNext()){
 			Drawable drawable = m_ButtonList.get(itr.next()).getBackground();
-			drawable.setColorFilter(0x900000ff, PorterDuff.Mode.MULTIPLY);
+			drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 		}
 		m_ActiveType = Def.FillType.None;
 	}
@@ -125,16 +125,16 @@ class CBucketView {
 			// Only the pressed button's branch reads m_ActiveType, so changing it mid-loop leaves
 			// the other buttons unaffected.
 			if((key == buttonkey) && (key != m_ActiveType)){
-				drawable.setColorFilter(0xffff3333, PorterDuff.Mode.SRC_ATOP);
+				drawable.setColorFilter(Def.s_IconColorActive, PorterDuff.Mode.SRC_ATOP);
 				m_ActiveType = key;
 			}
 			else
 				if((key == buttonkey) && (key == m_ActiveType)){
-					drawable.setColorFilter(0x900000ff, PorterDuff.Mode.MULTIPLY);
+					drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 					m_ActiveType = Def.FillType.None;
 				}
 				else
-					drawable.setColorFilter(0x900000ff, PorterDuff.Mode.MULTIPLY);
+					drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 		}
 	}
 }

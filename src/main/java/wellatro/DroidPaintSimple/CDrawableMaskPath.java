@@ -17,7 +17,7 @@ class CDrawableMaskPath extends CDrawablePath {
         m_ClipMask = clipMask;
         m_ClipPath = new Path();
         // Shows red at alpha 0x33 while drawing.
-        GetPaint().setColor(0x33FF0000);
+        GetPaint().setColor(Def.s_MaskColor);
     }
 
     @Override

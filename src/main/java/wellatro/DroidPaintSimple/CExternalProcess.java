@@ -61,7 +61,7 @@ class CExternalProcess
 		intent.putExtra( "color_lower", view.GetBrushContext().GetBrushColor( 1 ) );
 		// The 16 palette slots go out as indexed extras; onActivityResult reads the same 16 keys
 		// back, so the count and key names must match on both sides.
-		for( int i = 0; i < 16; i++ )
+		for( int i = 0; i < Def.s_PalletNum; i++ )
 		{
 			intent.putExtra( "color_pallet" + i, view.GetPalletColor( i ) );
 		}
@@ -472,7 +472,7 @@ class CExternalProcess
 			// color, opaque blue for the lower color, and opaque white for each palette slot.
 			upperColor = data.getIntExtra("color_upper", 0xFFFF0000);
 			lowerColor = data.getIntExtra("color_lower", 0xFF0000FF);
-			for( int i = 0; i < 16; i++ )
+			for( int i = 0; i < Def.s_PalletNum; i++ )
 			{
 				int								color = data.getIntExtra( "color_pallet" + i, 0xFFFFFFFF );
 				view.SetPalletColor( i, color );

@@ -40,7 +40,7 @@ class CFileView
 		buttonlayout = new LinearLayout( context );
 		buttonlayout.setOrientation( LinearLayout.VERTICAL );
 		// Translucent white backing behind the icon column.
-		buttonlayout.setBackgroundColor( 0x90FFFFFF );
+		buttonlayout.setBackgroundColor( Def.s_MenuColor );
 		buttonlayout.setPadding( 5, 10, 5, 0 );
 		Bitmap										bitmap;
 		class TempAdapter
@@ -70,7 +70,7 @@ class CFileView
 			bitmap = CImageUtility.DecodeAlphaChannel( context.getResources(), items[i].m_ResourceID, Def.s_IconW );
 			BitmapDrawable							bgDrawable;
 			bgDrawable = new BitmapDrawable( context.getResources(), bitmap );
-			bgDrawable.setColorFilter( 0x900000FF, PorterDuff.Mode.MULTIPLY );
+			bgDrawable.setColorFilter( Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY );
 			Button									shutterButton;
 			shutterButton = new Button( context );
 			shutterButton.setBackgroundDrawable( bgDrawable );

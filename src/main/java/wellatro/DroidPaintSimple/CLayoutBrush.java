@@ -19,7 +19,7 @@ class CLayoutBrush extends CLayoutAnimation
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setVerticalGravity(Gravity.BOTTOM);
 		// Alpha 0x90 is 144 of 255, so the background is roughly 56% opaque white.
-		layout.setBackgroundColor(0x90FFFFFF);
+		layout.setBackgroundColor(Def.s_MenuColor);
 
 		// ブラシリストビューを追加
 		m_BrushView = new CBrushListView(context);

@@ -30,7 +30,7 @@ class CLayoutBrushControl extends CLayoutAnimation
 		LinearLayout bottomlayout = new LinearLayout(context);
 		bottomlayout.setOrientation(LinearLayout.HORIZONTAL);
 		bottomlayout.setVerticalGravity(Gravity.BOTTOM);
-		bottomlayout.setBackgroundColor(0x90FFFFFF);
+		bottomlayout.setBackgroundColor(Def.s_MenuColor);
 		
 		// ボタンを追加
 		Button button = new Button(context);

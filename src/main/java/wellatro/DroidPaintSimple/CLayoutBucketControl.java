@@ -40,7 +40,7 @@ class CLayoutBucketControl extends CLayoutAnimation
 		// グラデーションコントロールを作成
 		LinearLayout bottomlayout = new LinearLayout(context);
 		bottomlayout.setOrientation(LinearLayout.HORIZONTAL);
-		bottomlayout.setBackgroundColor(0x90FFFFFF);
+		bottomlayout.setBackgroundColor(Def.s_MenuColor);
 		
 		// ボタンリストを作成
 		class Adapter
@@ -148,7 +148,7 @@ class CLayoutBucketControl extends CLayoutAnimation
 			Def.GradientType key = itr.next();
 			Drawable drawable = m_ButtonList.get(key).getBackground();
 			if(type == key)
-			{				drawable.setColorFilter(0xFFFF3333, PorterDuff.Mode.MULTIPLY);
+			{				drawable.setColorFilter(Def.s_IconColorActive, PorterDuff.Mode.MULTIPLY);
 				m_ActiveType = type;
 			}
 			else

@@ -18,7 +18,7 @@ class CLayoutLayer extends CLayoutAnimation
 		LinearLayout layout = GetLayout();
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setVerticalGravity(Gravity.BOTTOM);
-		layout.setBackgroundColor(0x90FFFFFF);
+		layout.setBackgroundColor(Def.s_MenuColor);
 
 		// リストビューを追加
 		m_LayerView = new CLayerListView(context, layermanager);

@@ -35,7 +35,7 @@ class CLayoutLayerControl extends CLayoutAnimation
 		bottomlayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Padding is in raw pixels: 5 on the left and right, 10 on top, and none at the bottom.
 		bottomlayout.setPadding(5, 10, 5, 0);
-		bottomlayout.setBackgroundColor(0x90FFFFFF);
+		bottomlayout.setBackgroundColor(Def.s_MenuColor);
 
 		// 画像ボタン
 		class Adapter
@@ -64,7 +64,7 @@ class CLayoutLayerControl extends CLayoutAnimation
 			BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 			// The idle look is a translucent blue multiply. SetActiveType restores this same
 			// filter, so change both together.
-			drawable.setColorFilter(0x900000FF, PorterDuff.Mode.MULTIPLY);
+			drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 			
 			Button button = new Button(context);
 			button.setBackgroundDrawable(drawable);
@@ -99,11 +99,11 @@ class CLayoutLayerControl extends CLayoutAnimation
 			if(activeFlag)
 			{
 				// SRC_ATOP paints the icon's visible pixels solid red instead of tinting them.
-				drawable.setColorFilter(0xFFFF3333, PorterDuff.Mode.SRC_ATOP);
+				drawable.setColorFilter(Def.s_IconColorActive, PorterDuff.Mode.SRC_ATOP);
 			}
 			else
 			{
-				drawable.setColorFilter(0x900000FF, PorterDuff.Mode.MULTIPLY);
+				drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ class CLayoutZoom extends CLayoutAnimation
 		LinearLayout bottomlayout = new LinearLayout(context);
 		bottomlayout.setOrientation(LinearLayout.HORIZONTAL);
 		bottomlayout.setVerticalGravity(Gravity.BOTTOM);
-		bottomlayout.setBackgroundColor(0x90FFFFFF);
+		bottomlayout.setBackgroundColor(Def.s_MenuColor);
 
 		// コントロール
 		m_ZoomBar = new CZoomBar(context, controller);

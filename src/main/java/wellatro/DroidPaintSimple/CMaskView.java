@@ -30,7 +30,7 @@ class CMaskView
 		 // ボタンレイアウトを作成
 		buttonlayout = new LinearLayout(context);
 		buttonlayout.setOrientation(LinearLayout.VERTICAL);
-		buttonlayout.setBackgroundColor(0x90FFFFFF);
+		buttonlayout.setBackgroundColor(Def.s_MenuColor);
 		buttonlayout.setPadding(5, 10, 5, 0);
 		
 		// ボタンリストを作成
@@ -61,7 +61,7 @@ class CMaskView
 		{
 			Bitmap bitmap = CImageUtility.DecodeAlphaChannel(context.getResources(), ImageButtonList[i].m_ResourceID, Def.s_IconW);
 			BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-			drawable.setColorFilter(0x900000FF, PorterDuff.Mode.MULTIPLY);
+			drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 			
 			Button button = new Button(context);
 			// setBackgroundDrawable is deprecated, and the constructor's SuppressWarnings covers
@@ -105,11 +105,11 @@ class CMaskView
 			Drawable drawable = m_ButtonList.get(bkey).getBackground();
 			if(key == bkey)
 			{
-				drawable.setColorFilter(0xFFFF3333, PorterDuff.Mode.SRC_ATOP);
+				drawable.setColorFilter(Def.s_IconColorActive, PorterDuff.Mode.SRC_ATOP);
 			}
 			else
 			{
-				drawable.setColorFilter(0x900000FF, PorterDuff.Mode.MULTIPLY);
+				drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 			}
 		}
 	}

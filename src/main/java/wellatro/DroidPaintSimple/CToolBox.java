@@ -139,9 +139,8 @@ class CToolBox extends CLayoutAnimation
 		
 			BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
 			
-			// Same tint that ChangeIcon applies. Keep the two values in step so changed icons look
-			// the same.
-			drawable.setColorFilter(0x900000FF, PorterDuff.Mode.MULTIPLY);
+			// Same tint that ChangeIcon applies, so changed icons look the same.
+			drawable.setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 			
 			final Button button = new Button(context);
 			
@@ -168,7 +167,7 @@ class CToolBox extends CLayoutAnimation
 		{
 			// The new background does not carry the earlier filter, so the tint is applied again.
 			button.setBackgroundResource(resourceid);
-			button.getBackground().setColorFilter(0x900000FF, PorterDuff.Mode.MULTIPLY);
+			button.getBackground().setColorFilter(Def.s_IconColorDefault, PorterDuff.Mode.MULTIPLY);
 		}
 	}
 	

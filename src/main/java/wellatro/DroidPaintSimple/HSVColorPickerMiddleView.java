@@ -21,7 +21,7 @@ class HSVColorPickerMiddleView extends LinearLayout {
         HSVColorPickerSatValPanel satval = new HSVColorPickerSatValPanel(context, color);
         this.addView(satval, w, LinearLayout.LayoutParams.FILL_PARENT);
 
-        w = LayoutMath.CalcWidth(width, 0.35000002f);
+        w = LayoutMath.CalcWidth(width, 1.0f - 0.65f);
 
         HSVColorPickerActive active = new HSVColorPickerActive(context, color);
         this.addView(active, w, LinearLayout.LayoutParams.FILL_PARENT);

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.List;
 
 import nova.resource.psd.PSD;
+import nova.resource.psd.layer.ChannelLengthInfo;
 import nova.resource.psd.layer.PSDLayerPixelData;
 import nova.resource.psd.layer.PSDLayerStructure;
 import nova.resource.psd.section.PSDHeader;
@@ -93,7 +94,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
 	private Handler m_Handler = new Handler();
 
-	private int m_PalletColor[] = new int[16];
+	private int m_PalletColor[] = new int[Def.s_PalletNum];
 
 
 	public PaintSurfaceView(Activity context)
@@ -939,10 +940,10 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 			int channellength = bitmap.getWidth() * bitmap.getHeight() + 2;
 
 			// チャンネルID: -1=alpha, 0=red, 1=green, 2=blue
-			info.AddChannelLengthInfo((short) -1, channellength);
-			info.AddChannelLengthInfo((short) 0, channellength);
-			info.AddChannelLengthInfo((short) 1, channellength);
-			info.AddChannelLengthInfo((short) 2, channellength);
+			info.AddChannelLengthInfo(ChannelLengthInfo.ID_ALPHA, channellength);
+			info.AddChannelLengthInfo(ChannelLengthInfo.ID_RED, channellength);
+			info.AddChannelLengthInfo(ChannelLengthInfo.ID_GREEN, channellength);
+			info.AddChannelLengthInfo(ChannelLengthInfo.ID_BLUE, channellength);
 
 			psd.GetLayerAndMask().AddLayerStructure(info);
 
@@ -1134,7 +1135,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 				m_CurrentDrawable.OnDraw(GetCurrentLayer().GetHistory().GetCanvas());
 
 			// Bit 0 of the flag decides whether the committed drawable becomes an undo step.
-			if ((m_CurrentDrawable.GetFlag() & 1) > 0)
+			if ((m_CurrentDrawable.GetFlag() & CDrawable.Flag.RecHistory) > 0)
 				GetCurrentLayer().GetHistory().Add(m_CurrentDrawable);
 
 			if (m_CurrentDrawable != null)

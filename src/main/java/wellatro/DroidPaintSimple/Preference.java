@@ -22,7 +22,7 @@ public class Preference
 		editor.putInt( "stroke_color", view.GetBrushContext().GetBrushColor( 0 ) );
 		editor.putInt( "stroke_color_second", view.GetBrushContext().GetBrushColor( 1 ) );
 		// 16 palette slots, with keys color_pallet0 to color_pallet15.
-		for( int i = 0; i < 16; ++i )
+		for( int i = 0; i < Def.s_PalletNum; ++i )
 		{
 			editor.putInt( "color_pallet"+i, view.GetPalletColor( i ) );
 		}
@@ -48,7 +48,7 @@ public class Preference
 
 		upper = sp.getInt( "stroke_color", upper );
 		lower = sp.getInt( "stroke_color_second", lower );
-		for( int i = 0; i < 16; ++i )
+		for( int i = 0; i < Def.s_PalletNum; ++i )
 		{
 			int color = sp.getInt( "color_pallet"+i, 0xffffffff );
 			view.SetPalletColor( i, color );
@@ -71,7 +71,7 @@ public class Preference
 		editor.remove( "stroke_width" );
 		editor.remove( "stroke_color" );
 		editor.remove( "stroke_color_second" );
-		for( int i = 0; i < 16; ++i )
+		for( int i = 0; i < Def.s_PalletNum; ++i )
 		{
 			editor.remove( "color_pallet"+i );
 		}
