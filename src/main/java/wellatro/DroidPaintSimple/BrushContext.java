@@ -14,7 +14,7 @@ import java.util.Random;
 final class BrushContext {
 
 	public interface OnParamChangedListener {
-		public abstract void OnChanged(Paint paint);
+		public void OnChanged(Paint paint);
 	};
 	
 	private Paint m_Paint = null;

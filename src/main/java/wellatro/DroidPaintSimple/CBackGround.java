@@ -15,8 +15,8 @@ class CBackGround {
 	
 	// リスナ
 	interface Listener {
-		public abstract void OnSetOffScreenBitmap(Bitmap bitmap);
-		public abstract void OnSetOffScreenSize(Point size);
+		public void OnSetOffScreenBitmap(Bitmap bitmap);
+		public void OnSetOffScreenSize(Point size);
 	}
 	
 	/**

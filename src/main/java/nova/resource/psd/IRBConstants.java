@@ -1,6 +1,6 @@
 package nova.resource.psd;
 
-public abstract interface IRBConstants
+public interface IRBConstants
 {
 	static final int SLICES = 1050;
 }

@@ -122,17 +122,17 @@ public class PSDImageData {
 		for (int row = 0; row<hei; row++) {
 			for (int col = 0; col<wid; col++) {
 				final int color = m_Image.getPixel(col, row);
-				final byte val = (byte)(color>>24&0xff);
-				nativePixels.put(val);
+				final byte a = (byte)(color>>24&0xff);
+				nativePixels.put(a);
 				
-				final byte A = (byte)(color>>16&0xff);
-				nativePixels.put(A);
+				final byte r = (byte)(color>>16&0xff);
+				nativePixels.put(r);
 				
-				final byte R = (byte)(color>>8&0xff);
-				nativePixels.put(R);
+				final byte g = (byte)(color>>8&0xff);
+				nativePixels.put(g);
 				
-				final byte G = (byte)(color>>0&0xff);
-				nativePixels.put(G);
+				final byte b = (byte)(color>>0&0xff);
+				nativePixels.put(b);
 			}
 		}
 		nativePixels.rewind();
