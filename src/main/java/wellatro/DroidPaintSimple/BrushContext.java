@@ -95,7 +95,7 @@ final class BrushContext {
 	}
 
 	//////////////////////////////////////////////////////////////////////////
-	public void AssignColorRamdom() {
+	public void AssignColorRandom() {
 		// 彩度取得
 		float fSaturation = ToSatFromARGB(m_Paint.getColor());
 		// ランダムなカラーをメイン
@@ -112,7 +112,7 @@ final class BrushContext {
 	 */
 	public static int CreateRandomColor(float fSaturate, int iAlpha) {
 		// Value is fixed at 1, so only hue is random. Saturation and alpha come from the caller,
-		// and AssignColorRamdom passes the current main color's values.
+		// and AssignColorRandom passes the current main color's values.
 		int sv = 1;
 		
 		// カラーをランダムに決定

@@ -42,8 +42,8 @@ class CBrushListView {
 
 		// A transparent selector, so the list draws no highlight. The adapter tracks the focused
 		// item instead.
-		PaintDrawable color = new PaintDrawable(0);
-		m_ListView.setSelector(color);
+		PaintDrawable selector = new PaintDrawable(0);
+		m_ListView.setSelector(selector);
 
 		List<CustomData> objects = new ArrayList<CustomData>();
 		m_Factory = new CBrushFactoryFixed(context);
@@ -59,7 +59,7 @@ class CBrushListView {
 
 			// Create also resets the pen's mask filter and xfermode, so each preview gets its own
 			// factory's settings.
-			data.setImagaData(m_Factory.Create(brush_name, context, pen, -0xB0C).CreatePreviewImage());
+			data.setImageData(m_Factory.Create(brush_name, context, pen, -0xB0C).CreatePreviewImage());
 			data.setTextData(brush_name);
 
 			objects.add(data);

@@ -31,7 +31,7 @@ class CExternalProcess
 	private static int								REQUEST_PICK_IMAGE_FOR_BG	= 1;	// 背景画像選択
 	/**
 	 * The request codes must stay distinct: onActivityResult dispatches on them and
-	 * RequestFinisActivity closes each one by code.
+	 * RequestFinishActivity closes each one by code.
 	 */
 	private static int								REQUEST_PICK_IMAGE_FOR_FILL	= 2;	// 塗りつぶし用画像選択
 	private static int								REQUEST_PICK_IMAGE_WITH_LAYER	= 3;// 画像取り込み
@@ -41,7 +41,7 @@ class CExternalProcess
 	//------------------------------
 	// 公開処理
 	//------------------------------
-	public static void RequestFinisActivity( Activity activity )
+	public static void RequestFinishActivity( Activity activity )
 	{
 		// Closes any picker still open under one of these codes, so no stale result comes back
 		// later.

@@ -11,7 +11,7 @@ final class CLayer
 {
     interface Listener
     {
-        void OnChangedVisibility(boolean isVisibled);
+        void OnChangedVisibility(boolean isVisible);
     }
     
     /**
@@ -27,7 +27,7 @@ final class CLayer
     private Listener m_Listener = new Listener()
     {
         @Override
-        public void OnChangedVisibility(boolean isVisibled){}
+        public void OnChangedVisibility(boolean isVisible){}
     };
 
     private CDrawableHistory m_DrawableHistory = null;

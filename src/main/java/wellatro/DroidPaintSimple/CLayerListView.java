@@ -25,8 +25,8 @@ class CLayerListView
         m_ListView.setDividerHeight(0);
         m_ListView.setSortMode(true);
         m_ListView.setStackFromBottom(true);
-        PaintDrawable paint = new PaintDrawable(0);
-        m_ListView.setSelector(paint);
+        PaintDrawable selector = new PaintDrawable(0);
+        m_ListView.setSelector(selector);
         Create(context, layermanager);
     }
     

@@ -12,7 +12,7 @@ class CustomData
     private String              m_TextData = "";
 
     /// -----------------------------------------------------------------------
-    public void setImagaData(Bitmap image)
+    public void setImageData(Bitmap image)
     {
         // The method name is used as spelled by callers.
         m_ImageData = image;

@@ -140,7 +140,7 @@ public class DroidPaintSimple extends Activity
 	protected void onDestroy()
 	{
 		m_AdManager.Destroy();
-		CExternalProcess.RequestFinisActivity(this);
+		CExternalProcess.RequestFinishActivity(this);
 		m_View.Destroy();
 		super.onDestroy();
 	}

@@ -18,7 +18,7 @@ import android.graphics.Shader;
 class HSVColorPickerHueSatPanel extends HSVColorPickerColorPanelBase {
 
     private RectF m_HueSatPanel = null;
-    private Paint m_HudSatPaint = null;
+    private Paint m_HueSatPaint = null;
     private Paint m_CursorPaint = null;
 
     private HSVColorPair m_Color = null;
@@ -29,7 +29,7 @@ class HSVColorPickerHueSatPanel extends HSVColorPickerColorPanelBase {
         m_Color = color;
 
         m_HueSatPanel = new RectF();
-        m_HudSatPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        m_HueSatPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         m_CursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         m_CursorPaint.setColor(Color.WHITE);
@@ -59,7 +59,7 @@ class HSVColorPickerHueSatPanel extends HSVColorPickerColorPanelBase {
     @Override
     public void onDraw(Canvas canvas) {
         if (m_HueSatPanel != null) {
-            canvas.drawRect(m_HueSatPanel, m_HudSatPaint);
+            canvas.drawRect(m_HueSatPanel, m_HueSatPaint);
         }
 
         // The cursor is recomputed from the active colour on every draw, so it follows changes
@@ -107,7 +107,7 @@ class HSVColorPickerHueSatPanel extends HSVColorPickerColorPanelBase {
         Shader s2 = new LinearGradient(r.left, r.top, r.left, r.bottom, 0xff000000, 0xffffffff, Shader.TileMode.CLAMP);
 
         // combine both gradients into the panel paint
-        m_HudSatPaint.setShader(new ComposeShader(s1, s2, PorterDuff.Mode.SCREEN));
+        m_HueSatPaint.setShader(new ComposeShader(s1, s2, PorterDuff.Mode.SCREEN));
     }
 
     private int[] buildHueColorArray() {

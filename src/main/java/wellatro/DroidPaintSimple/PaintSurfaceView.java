@@ -1325,7 +1325,7 @@ public class PaintSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
 			if (Def.s_IsKidsMode == true)
 			{
-				GetBrushContext().AssignColorRamdom();
+				GetBrushContext().AssignColorRandom();
 			}
 		}
 	}

@@ -46,12 +46,12 @@ public class RLEPackBits
 
 	public static void pack (int[] colors, int channel, int st, int ed, DataOutputStream out) throws IOException
 	{
-		// temp[0..counterIndivisual] holds a literal run, or temp[0] repeats counterContinuous more times;
+		// temp[0..counterIndividual] holds a literal run, or temp[0] repeats counterContinuous more times;
 		// a run holds at most 128 bytes
 		final byte[] temp = new byte[ed - st];
 		byte lastcolor = 0;
 		
-		int counterIndivisual = 0;
+		int counterIndividual = 0;
 		int counterContinuous = 0;
 		boolean isHead = true;
 		for (int i = st; i < ed; ++i)
@@ -63,49 +63,49 @@ public class RLEPackBits
 			{
 				isHead = false;
 				temp[0] = color;
-				counterIndivisual = counterContinuous = 0;
+				counterIndividual = counterContinuous = 0;
 			}
 			else
 			{
 				if (lastcolor != color)
 				{
-					if (counterContinuous > 0 || counterIndivisual == 127)
+					if (counterContinuous > 0 || counterIndividual == 127)
 					{
-						writeRun(temp, counterIndivisual, counterContinuous, out);
+						writeRun(temp, counterIndividual, counterContinuous, out);
 						temp[0] = color;
-						counterIndivisual = 0;
+						counterIndividual = 0;
 					}
 					else
 					{
-						temp[counterIndivisual + 1] = color;
-						counterIndivisual++;
+						temp[counterIndividual + 1] = color;
+						counterIndividual++;
 					}
 					counterContinuous = 0;
 				}
 				else
 				{
-					if (counterIndivisual > 0 || counterContinuous == 127)
+					if (counterIndividual > 0 || counterContinuous == 127)
 					{
 						// the literal run ends before its last byte, which starts the repeat
-						writeRun(temp, counterIndivisual - 1, counterContinuous, out);
+						writeRun(temp, counterIndividual - 1, counterContinuous, out);
 						temp[0] = color;
-						counterContinuous = counterIndivisual > 0 ? 1 : 0;
+						counterContinuous = counterIndividual > 0 ? 1 : 0;
 					}
 					else
 					{
 						counterContinuous++;
 					}
-					counterIndivisual = 0;
+					counterIndividual = 0;
 				}
 			}
 			lastcolor = color;
 		}
 		if (!isHead)
 		{
-			writeRun(temp, counterIndivisual, counterContinuous, out);
+			writeRun(temp, counterIndividual, counterContinuous, out);
 		}
 	}
-	private static void writeRun (byte[] temp, int counterIndivisual, int counterContinuous, DataOutputStream out) throws IOException
+	private static void writeRun (byte[] temp, int counterIndividual, int counterContinuous, DataOutputStream out) throws IOException
 	{
 		if (counterContinuous > 0)
 		{
@@ -114,8 +114,8 @@ public class RLEPackBits
 		}
 		else
 		{
-			out.writeByte(counterIndivisual);
-			out.write(temp, 0, counterIndivisual + 1);
+			out.writeByte(counterIndividual);
+			out.write(temp, 0, counterIndividual + 1);
 		}
 	}
 }
